@@ -310,7 +310,6 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
         segmentedGroup= (SegmentedGroup) findViewById(R.id.toolbar_segment);
         all_courses= (RadioButton) findViewById(R.id.all_courses);
         try_courses= (RadioButton) findViewById(R.id.try_courses);
-        segmentedGroup.setUnCheckedTintColor(Color.parseColor("#FFFFFF"),Color.parseColor("#7EBD28"));
         segmentedGroup.setTintColor(Color.parseColor("#7EBD28"),Color.parseColor("#FFFFFF"));
         all_courses.setChecked(true);
         secondView= (TextView) findViewById(R.id.second_title);

@@ -25,7 +25,7 @@ import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.ChooseTimeView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.OnDateChangedListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import java.text.DateFormat;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lets the user pick one free time slot of a place on a calendar day. The slot is returned to the
  * caller with result code CHOOSETIMERESULTCODE and extras "course_data" and "course_str".
  */
-public class ChooseTimeActivity extends BaseActivity implements View.OnClickListener, OnDateChangedListener, OnMonthChangedListener,ChooseTimeView {
+public class ChooseTimeActivity extends BaseActivity implements View.OnClickListener, OnDateSelectedListener, OnMonthChangedListener,ChooseTimeView {
     @InjectView(R.id.calendarView)
     MaterialCalendarView calendarView;
     private static final String tag = ChooseTimeActivity.class.getSimpleName();
@@ -164,9 +164,9 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDateChanged(
+    public void onDateSelected(
             @NonNull MaterialCalendarView widget,
-            @Nullable CalendarDay date
+            @Nullable CalendarDay date, boolean selected
     ) {
         //显示时间
         timetv.setText(date.getYear() + "年" + (date.getMonth() + 1) + "月");
@@ -210,10 +210,10 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next:
-                calendarView.getPager().setCurrentItem(calendarView.getPager().getCurrentItem() + 1, true);
+                calendarView.goToNext();
                 break;
             case R.id.previous:
-                calendarView.getPager().setCurrentItem(calendarView.getPager().getCurrentItem() - 1, true);
+                calendarView.goToPrevious();
                 break;
             case R.id.back:
                 finish();
