@@ -3,12 +3,15 @@ package com.application.classroom0523.android53classroom;
 import android.os.Looper;
 
 import com.application.classroom0523.android53classroom.model.db.SqlDbUser;
+import com.application.classroom0523.android53classroom.presenter.LoginPresenter;
+import com.application.classroom0523.android53classroom.views.ProgressDialogView;
 import com.application.classroom0523.android53classroom.utils.ConfigManger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -45,6 +48,21 @@ public final class TestBackend {
                 return false;
             }
         });
+    }
+
+    /** Logs in through the app's own LoginPresenter, as LoginActivity does, and waits for it. */
+    public static void login(String phone, String password) {
+        await();
+        AtomicBoolean done = new AtomicBoolean();
+        ProgressDialogView dialog = new ProgressDialogView() {
+            public void showDialog(String msg) {
+            }
+
+            public void dismissDialog() {
+            }
+        };
+        new LoginPresenter(() -> done.set(true), dialog).loginRequest(phone, password);
+        waitFor(done::get);
     }
 
     /** Runs the main looper until the condition holds: replies reach the app on the main thread. */
