@@ -144,6 +144,8 @@ public class Backend {
             M o = order(b.s("user_id"), "course", c.s("id"), c.s("money"), b.s("seat"), t).with("status", "1");
             b.put("order_id", o.s("order_id"));
         }
+        for (M o : s.<M>l("orders"))
+            order(o.s("user_id"), o.s("type"), o.s("course_id"), o.s("money"), "", fmt(now.plusDays(o.i("day")))).with("status", "1", "remark", o.s("remark"));
         Set<String> pics = new TreeSet<>();
         for (M u : users) pics.add(u.s("image_url"));
         for (M a : auths) pics.add(a.s("idcard_url"));
@@ -393,9 +395,10 @@ public class Backend {
                 need(b != null, "您没有报名这门课程");
                 need(!now().isBefore(end(c)), "课程结束后才能评价");
                 need(assess.stream().noneMatch(a -> a.s("user_id").equals(uid) && a.s("course_id").equals(c.s("id"))), "您已评价过这门课程");
-                need(p.i("star_level") >= 1 && p.i("star_level") <= 5, "请选择评分");
+                // star_level comes in half stars (RatingActivity sends stars * 2) and is kept in stars
+                need(p.i("star_level") >= 1 && p.i("star_level") <= 10, "请选择评分");
                 need(p.s("content").length() <= 140, "评价不能超过140字");
-                assess.add(m("user_id", u.s("user_id"), "course_id", c.s("id"), "star_level", "" + p.i("star_level"), "content", p.s("content"), "operate_time", fmt(now())));
+                assess.add(m("user_id", u.s("user_id"), "course_id", c.s("id"), "star_level", "" + p.i("star_level") / 2.0, "content", p.s("content"), "operate_time", fmt(now())));
                 return ok("评价成功", null);
             }
             case "user/getAssessList": {
@@ -530,7 +533,7 @@ public class Backend {
                 follows.removeIf(f -> f.s("user_id").equals(uid) && f.s("teacher_id").equals(t.s("user_id")));
                 if (p.s("status").equals("1")) follows.add(m("user_id", uid, "teacher_id", t.s("user_id")));
                 else need(p.s("status").equals("2"), "参数错误");
-                return ok(p.s("status").equals("1") ? "关注成功" : "已取消关注", null);
+                return ok(p.s("status").equals("1") ? "关注成功" : "取消关注成功", null);
             }
             case "plan/getCoursePlanList": {
                 String ym = month(p.s("order_date"));
@@ -632,8 +635,8 @@ public class Backend {
         v.remove("password");
         String ph = u.s("phone"), ws = u.s("work_start");
         return v.with("id", u.s("user_id"), "user_phone", ph.length() == 11 ? ph.substring(0, 3) + "****" + ph.substring(7) : ph,
-                "image_url", url(u.s("image_url")), "category_name", catName(u),
-                "work_year", ws.matches("\\d{4}-\\d{2}.*") ? "" + Period.between(LocalDate.parse(ws.substring(0, 7) + "-01"), LocalDate.now()).getYears() : "");
+                "image_url", url(u.s("image_url")), "category_name", catName(u), "city", u.s("city").replace("###", "，"),
+                "work_start", ws.matches("\\d{4}-\\d{2}") ? ws + "-01" : ws, "work_year", ws.matches("\\d{4}-\\d{2}.*") ? "" + Period.between(LocalDate.parse(ws.substring(0, 7) + "-01"), LocalDate.now()).getYears() : "");
     }
 
     static M teacherView(M t, String uid) {
@@ -782,7 +785,7 @@ public class Backend {
     }
 
     static String stars(Predicate<M> which) {
-        OptionalDouble a = assess.stream().filter(which).mapToInt(x -> x.i("star_level")).average();
+        OptionalDouble a = assess.stream().filter(which).mapToDouble(x -> Double.parseDouble(x.s("star_level"))).average();
         return a.isPresent() ? "" + Math.round(a.getAsDouble() * 2) / 2.0 : "0";
     }
 

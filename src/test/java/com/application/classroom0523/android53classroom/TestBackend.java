@@ -7,8 +7,12 @@ import com.application.classroom0523.android53classroom.presenter.LoginPresenter
 import com.application.classroom0523.android53classroom.views.ProgressDialogView;
 import com.application.classroom0523.android53classroom.utils.ConfigManger;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -63,6 +67,19 @@ public final class TestBackend {
         };
         new LoginPresenter(() -> done.set(true), dialog).loginRequest(phone, password);
         waitFor(done::get);
+    }
+
+    /**
+     * The last SMS code the replacement sent to this phone: it writes each one to sms/&lt;mobile&gt;
+     * beside the truststore it hands the app's JVM.
+     */
+    public static String smsCode(String mobile) {
+        try {
+            return new String(Files.readAllBytes(Paths.get(System.getProperty("javax.net.ssl.trustStore"))
+                    .resolveSibling("sms").resolve(mobile)), StandardCharsets.UTF_8).trim();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: replies reach the app on the main thread. */

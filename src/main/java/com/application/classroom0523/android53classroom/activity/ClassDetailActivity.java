@@ -225,6 +225,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         // Clearing drops the header and all reviews, so a reload after login rebuilds the list
         // from scratch.
         momentArrayList.clear();
+        adapter.notifyDataSetChanged();
         courseDetailInfo = mcourseDetailInfo;
         if (TextUtils.isEmpty(kejian_id)) {
             button_pay_money.setText("￥" + mcourseDetailInfo.getMoney());

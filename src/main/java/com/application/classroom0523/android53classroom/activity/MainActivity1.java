@@ -258,7 +258,6 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
                     searchImg.setImageResource(R.mipmap.search);
                     newscount.setVisibility(View.GONE);
                     calender_layout.setVisibility(View.GONE);
-                    tool_bar_left.setVisibility(View.GONE);
 
                     transaction.show(lecturerFragment).hide(curriculumFragment).hide(scheduleFragment).hide(mySettingFragment);
                     isSearch=true;

@@ -1,5 +1,6 @@
 package com.application.classroom0523.android53classroom.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.application.classroom0523.android53classroom.R;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.applyteacher.ApplyTeacherCheckActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.applyteacher.PayMoneyActivity;
 import com.application.classroom0523.android53classroom.model.UserInfo;
 import com.application.classroom0523.android53classroom.presenter.PayPresenter;
@@ -84,7 +86,8 @@ public class PayActivity extends BaseActivity implements PayMoneyView {
 
     /**
      * The order is paid: a course payment makes the course lists reload (Constants.ISPAY), and the
-     * screen that made the order is closed with this one, since its order is used up.
+     * screen that made the order is closed with this one, since its order is used up. A paid
+     * deposit puts the teacher application under review, which ApplyTeacherCheckActivity shows.
      */
     @Override
     public void paySuccess(String orderid) {
@@ -95,8 +98,11 @@ public class PayActivity extends BaseActivity implements PayMoneyView {
             if (appManager.isHasClass(SeatActivity.class)) {
                 appManager.finishSameActivity(SeatActivity.class);
             }
-        } else if (appManager.isHasClass(PayMoneyActivity.class)) {
-            appManager.finishSameActivity(PayMoneyActivity.class);
+        } else {
+            if (appManager.isHasClass(PayMoneyActivity.class)) {
+                appManager.finishSameActivity(PayMoneyActivity.class);
+            }
+            startActivity(new Intent(this, ApplyTeacherCheckActivity.class));
         }
         finish();
     }

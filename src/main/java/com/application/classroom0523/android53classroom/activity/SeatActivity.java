@@ -226,7 +226,10 @@ public class SeatActivity extends BaseActivity implements SeatView {
 
             @Override
             public void unCheck(int row, int column) {
-
+                if (selectColumn != null && selectRow == row + 1 && selectColumn == column + 1) {
+                    selectRow = null;
+                    selectColumn = null;
+                }
             }
 
             @Override

@@ -69,7 +69,7 @@ public class AttendingPersonPicsAdapter extends RecyclerView.Adapter<AttendingPe
 
 
                 } else {
-                    Picasso.with(context).load(pic.getImage_url()).placeholder(R.drawable.defaultheadcircle).config(Bitmap.Config.RGB_565).resize
+                    Picasso.with(context).load(R.drawable.defaultheadcircle).placeholder(R.drawable.defaultheadcircle).config(Bitmap.Config.RGB_565).resize
                             (Filestool.Dip2Px(context, 30), Filestool.Dip2Px(context, 30)).into(holder.pic);
 
                 }

@@ -457,8 +457,9 @@ public class CurriculumFragment extends BaseFragment implements Handler.Callback
         placeParams.city = city;
         placeParams.area = area;
         isPullUpRefresh = false;
+        courseParams.start = "0";
         swipeRefreshLayout.setRefreshing(true);
-        // Place and course requests both use the new city and area. start is not reset here.
+        // Place and course requests both use the new city and area.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -263,10 +263,10 @@ public class LecturerFragment extends BaseFragment implements Handler.Callback,
         if (!UserUtils.isLogin()){
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
+            return;
         }
         dropDownMenu.close();
-        // Each call flips the follow-first filter. The request is still sent when the login screen
-        // was just opened.
+        // Each call of a logged-in user flips the follow-first filter.
         isGuanZhu = isGuanZhu ? false : true;
         // The server flag is "1" for follow-first and "0" otherwise.
         trp.guanzhu = isGuanZhu ? "1" : "0";
@@ -324,6 +324,7 @@ public class LecturerFragment extends BaseFragment implements Handler.Callback,
         trp.city = city;
         trp.area = area;
         isPullUpRefresh = false;
+        trp.start = "0";
         // The spinner shows at once, while the request waits 1000 ms.
         swipeRefreshLayout.setRefreshing(true);
 

@@ -201,12 +201,12 @@ public class MySettingFragment extends BaseFragment implements RequestSuccessCal
                         break;
                     case 3://意向城市
                         StringBuffer stringCity = new StringBuffer("");
-                        // City is stored joined by "###" and is passed on comma-separated. For
-                        // example, "A###B" becomes "A,B,", and the substring drops the trailing
-                        // comma to give "A,B".
+                        // City is stored joined by "###" and is passed on joined by "，", which
+                        // CityActivity splits on. For example, "A###B" becomes "A，B，", and the
+                        // substring drops the trailing comma to give "A，B".
                         String[] userCitys = user.getCity().split("###");
                         for (String userCity : userCitys) {
-                            stringCity.append(userCity).append(",");
+                            stringCity.append(userCity).append("，");
                         }
                         Intent CityIntent = new Intent(context, CityActivity.class);
                         // split always returns at least one element, so the buffer ends with a

@@ -63,8 +63,6 @@ public class MyTitleBar extends RelativeLayout {
         rightText = (TextView) findViewById(R.id.tb_right_text);
         rightImage1 = (ImageView) findViewById(R.id.tb_right_image1);
         rightImage2 = (ImageView) findViewById(R.id.tb_right_image2);
-        // A layout may give the bar wrap_content; it then keeps the usual bar height.
-        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.titlebar_height));
         if (getBackground() == null) {
             setBackgroundColor(getResources().getColor(R.color.titlebar_bg));
         }
@@ -82,6 +80,17 @@ public class MyTitleBar extends RelativeLayout {
         setImage(rightImage1, images.getDrawable(R.styleable.MyTitleBarImages_rightImage1));
         setImage(rightImage2, images.getDrawable(R.styleable.MyTitleBarImages_rightImage2));
         images.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Without a fixed height from the layout the bar keeps the usual one (its children fill
+        // the bar's height, so wrap_content would otherwise take all the room offered).
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                    getResources().getDimensionPixelSize(R.dimen.titlebar_height), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private static void setImage(ImageView view, Drawable drawable) {

@@ -22,8 +22,9 @@ import java.util.Map;
  * The days of one month for the schedule header's 7-column grid (MyGridView), weeks starting on
  * Sunday. Days of the neighbouring months fill the first and last week in grey. Days that the
  * map (day of month, as the schedule status request gives it, e.g. "05", to status) names get a
- * dot; today's number is green; a tap on a day of the month marks it and asks the callback for
- * that day's courses with the date as "yyyy-MM-dd".
+ * dot by their status: "2" (the day's courses are over) grey, any other coloured; today's number
+ * is green; a tap on a day of the month marks it and asks the callback for that day's courses
+ * with the date as "yyyy-MM-dd".
  */
 public class CalendarAdapter extends BaseAdapter {
 
@@ -106,12 +107,13 @@ public class CalendarAdapter extends BaseAdapter {
         return position;
     }
 
-    private boolean hasCourse(String dayNumber) {
+    /** The map's status of the day, null when the day has no courses. */
+    private String status(String dayNumber) {
         if (map == null) {
-            return false;
+            return null;
         }
         String padded = dayNumber.length() == 1 ? "0" + dayNumber : dayNumber;
-        return map.containsKey(padded) || map.containsKey(dayNumber);
+        return map.containsKey(padded) ? map.get(padded) : map.get(dayNumber);
     }
 
     @Override
@@ -141,7 +143,9 @@ public class CalendarAdapter extends BaseAdapter {
             dayText.setTextColor(resources.getColor(position == todayPosition
                     ? R.color.widget_accent : R.color.widget_text_dark));
         }
-        mark.setVisibility(hasCourse(day.getDayNumber()) ? View.VISIBLE : View.INVISIBLE);
+        String status = status(day.getDayNumber());
+        mark.setVisibility(status != null ? View.VISIBLE : View.INVISIBLE);
+        mark.setBackgroundResource("2".equals(status) ? R.drawable.calendar_day_mark_over : R.drawable.calendar_day_mark);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -357,7 +357,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             // the 10001 result from updateUserHeadPic reaches the caller.
             setResult(10002, intent3);
         }
-        if (requestCode == SET_PHONE && requestCode == SET_PHONE_OK) {
+        if (requestCode == SET_PHONE && resultCode == SET_PHONE_OK) {
             data.getSerializableExtra("phone");
         }
         if (requestCode == PHOTO_GRAPH && resultCode == RESULT_OK) {

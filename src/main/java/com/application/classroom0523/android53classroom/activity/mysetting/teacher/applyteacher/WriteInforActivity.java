@@ -153,11 +153,11 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
             case R.id.item4://城市
 
                 StringBuffer buffer = new StringBuffer("");
-                // Pieces separated by "###" are rejoined with ASCII commas for CityActivity, e.g.
-                // "A###B" becomes "A,B". A value without "###" is passed on unchanged.
+                // Pieces separated by "###" are rejoined with "，" for CityActivity, e.g.
+                // "A###B" becomes "A，B". A value without "###" is passed on unchanged.
                 String[] userCitys = user.getCity().split("###");
                 for (String s : userCitys) {
-                    buffer.append(s).append(",");
+                    buffer.append(s).append("，");
                 }
 
                 Intent intent2 = new Intent(this, CityActivity.class);

@@ -1,0 +1,370 @@
+package com.application.classroom0523.android53classroom.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.application.classroom0523.android53classroom.R;
+import com.application.classroom0523.android53classroom.TestBackend;
+import com.application.classroom0523.android53classroom.activity.ClassDetailActivity;
+import com.application.classroom0523.android53classroom.activity.HistoryCourseActivity;
+import com.application.classroom0523.android53classroom.activity.LocationActivity;
+import com.application.classroom0523.android53classroom.activity.LoginActivity;
+import com.application.classroom0523.android53classroom.activity.MainActivity1;
+import com.application.classroom0523.android53classroom.activity.SeatActivity;
+import com.application.classroom0523.android53classroom.activity.TeacherInfoActivity;
+import com.application.classroom0523.android53classroom.fragment.LecturerFragment;
+import com.application.classroom0523.android53classroom.model.TeacherInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lecturer tab from the start: list, filters, follow, lecturer page and past courses. */
+@RunWith(RobolectricTestRunner.class)
+public class LecturerTabTest {
+
+    /** Learner of these tests only; seeded following 张老师. Tests put back the follows they change. */
+    private static final String LEARNER = "13800000110";
+
+    private MainActivity1 main;
+    private View tab;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        TestBackend.await();
+    }
+
+    /** The start, then the lecturer tab, waiting for its first page. */
+    private void openLecturerTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        main.findViewById(R.id.radiobtn2).performClick();
+        LecturerFragment fragment = (LecturerFragment) main.getSupportFragmentManager().findFragmentByTag("LecturerFragment");
+        tab = fragment.getView();
+        list = tab.findViewById(R.id.mFilterContentView);
+        waitUntil(() -> names().size() > 0 && !refreshing(tab));
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds. */
+    private static void waitUntil(BooleanSupplier condition) {
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static boolean refreshing(View screen) {
+        return ((SwipeRefreshLayout) screen.findViewById(R.id.mySwipeRefreshLayout)).isRefreshing();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<TeacherInfo.TeacherBean> rows() {
+        try {
+            Field field = list.getAdapter().getClass().getDeclaredField("teacherInfoList");
+            field.setAccessible(true);
+            return (List<TeacherInfo.TeacherBean>) field.get(list.getAdapter());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The lecturers the list holds, in order (the loading row left out). */
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (TeacherInfo.TeacherBean row : rows()) {
+            if ("1".equals(row.getIsFlag())) {
+                names.add(row.getNick_name());
+            }
+        }
+        return names;
+    }
+
+    /** The card of that lecturer as the list shows it, scrolled into view. */
+    private View card(String name) {
+        int at = names().indexOf(name);
+        assertTrue(name + " in " + names(), at >= 0);
+        list.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    private String followText(String name) {
+        return ((TextView) card(name).findViewById(R.id.lecture_follow)).getText().toString();
+    }
+
+    /**
+     * A finger pulls the list down from its top and lets go. Robolectric draws no frames, so the
+     * spinner's move into place is told its end as drawing would tell it.
+     */
+    private static void pull(View screen) {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.mySwipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 50 * i, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 510, 0));
+        assertTrue("pulled", swipe.isRefreshing());
+        try {
+            Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+            circle.setAccessible(true);
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(circle.get(swipe));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The text view with that text under root. */
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent started(Activity from, Class<?> to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Job 1: ten lecturers a page, more as the list is scrolled to its end, and a pull starts again at page one. */
+    @Test
+    public void listPagesToTheEndAndPullStartsAgain() {
+        openLecturerTab();
+        assertEquals(10, names().size());
+
+        for (int pages = 0; ShadowToast.getTextOfLatestToast() == null; pages++) {
+            assertTrue(pages < 5);
+            int before = names().size();
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitUntil(() -> names().size() > before || ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        List<String> all = names();
+        assertEquals(all.size(), rows().size());
+        assertEquals(all.size(), new HashSet<>(all).size());
+        assertTrue(all.containsAll(Arrays.asList("王老师", "李老师", "张老师", "赵老师", "陈老师")));
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        pull(tab);
+        waitUntil(() -> names().size() == 10 && !refreshing(tab));
+        assertEquals(all.subList(0, 10), names());
+    }
+
+    /** Job 1: the title bar's city and area, picked on the lecturer tab, filter the lecturers. */
+    @Test
+    public void titleBarCityAndAreaFilterTheList() {
+        openLecturerTab();
+        TextView city = main.findViewById(R.id.toolbar_city);
+        assertTrue(city.isShown());
+        city.performClick();
+        Intent pick = started(main, LocationActivity.class);
+
+        shadowOf(main).receiveResult(pick, MainActivity1.LOCATIONRESULT,
+                new Intent().putExtra("city", "上海").putExtra("area", "浦东新区"));
+        assertEquals("浦东新区", city.getText().toString());
+        waitUntil(() -> !names().contains("王老师") && !refreshing(tab));
+        assertTrue(names().contains("李老师"));
+        for (String name : names()) {
+            String cities = ((TextView) card(name).findViewById(R.id.city_value_text)).getText().toString();
+            assertTrue(name + " " + cities, cities.contains("上海"));
+        }
+    }
+
+    /** Job 1: a sub-category picked in the drop-down menu leaves its lecturers only. */
+    @Test
+    public void categoryFilterShowsThatCategorysLecturers() {
+        openLecturerTab();
+        waitUntil(() -> text(tab, "全部分类") != null);
+        text(tab, "全部分类").performClick();
+        ListView left = tab.findViewById(R.id.drop_menu_left);
+        ListView right = tab.findViewById(R.id.drop_menu_right);
+        assertTrue(left.isShown());
+        left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
+        assertEquals("沟通表达", right.getAdapter().getItem(1));
+        right.performItemClick(right.getAdapter().getView(1, null, right), 1, 1);
+
+        assertFalse(left.isShown());
+        assertNotNull(text(tab, "沟通表达"));
+        waitUntil(() -> names().contains("赵老师") && !refreshing(tab));
+        assertTrue(names().containsAll(Arrays.asList("赵老师", "周老师", "冯老师")));
+        for (String name : names()) {
+            assertEquals(name, "沟通表达", ((TextView) card(name).findViewById(R.id.major_value_text)).getText().toString());
+        }
+    }
+
+    /** Job 1: "关注优先" puts a logged-in learner's lecturers first, and off again restores the order; logged out it asks to log in. */
+    @Test
+    public void followFirstForALoggedInLearner() {
+        openLecturerTab();
+        List<String> plain = names();
+        waitUntil(() -> text(tab, "关注优先") != null);
+        TextView followFirst = text(tab, "关注优先");
+        followFirst.performClick();
+        started(main, LoginActivity.class);
+        assertEquals(0xff666666, followFirst.getCurrentTextColor());
+
+        TestBackend.login(LEARNER, "123456");
+        followFirst.performClick();
+        waitUntil(() -> names().get(0).equals("张老师") && !refreshing(tab));
+        assertEquals(0xff7FBE26, followFirst.getCurrentTextColor());
+
+        followFirst.performClick();
+        waitUntil(() -> names().equals(plain) && !refreshing(tab));
+    }
+
+    /** Job 2: follow and unfollow from the list; logged out the button asks to log in first and the list reloads for the learner. */
+    @Test
+    public void followAndUnfollowFromTheList() {
+        openLecturerTab();
+        assertEquals("关注", followText("张老师"));
+        card("李老师").findViewById(R.id.lecture_follow).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        TestBackend.login(LEARNER, "123456");
+        shadowOf(main).receiveResult(login.intent, 2016, new Intent());
+        waitUntil(() -> "取消关注".equals(followText("张老师")) && !refreshing(tab));
+
+        assertEquals("关注", followText("李老师"));
+        card("李老师").findViewById(R.id.lecture_follow).performClick();
+        waitUntil(() -> "取消关注".equals(followText("李老师")));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        list.scrollToPosition(0);
+        pull(tab);
+        waitUntil(() -> !refreshing(tab));
+        assertEquals("取消关注", followText("李老师"));
+
+        card("李老师").findViewById(R.id.lecture_follow).performClick();
+        waitUntil(() -> "关注".equals(followText("李老师")));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        list.scrollToPosition(0);
+        pull(tab);
+        waitUntil(() -> !refreshing(tab));
+        assertEquals("关注", followText("李老师"));
+    }
+
+    /** Job 3: a card opens the lecturer's page: details, courses, follow, share, course detail and seats. */
+    @Test
+    public void lecturerPageFromACard() {
+        TestBackend.login(LEARNER, "123456");
+        openLecturerTab();
+        card("王老师").performClick();
+        Intent open = started(main, TeacherInfoActivity.class);
+        assertEquals("2", open.getStringExtra("teacher_id"));
+
+        TeacherInfoActivity page = Robolectric.buildActivity(TeacherInfoActivity.class, open).setup().get();
+        RecyclerView courses = page.findViewById(R.id.rv_course);
+        waitUntil(() -> courses.getAdapter().getItemCount() > 0 && ((TextView) page.findViewById(R.id.lecturer_name)).length() > 0);
+        assertEquals("王老师", ((TextView) page.findViewById(R.id.lecturer_name)).getText().toString());
+        assertEquals("杭州 上海", ((TextView) page.findViewById(R.id.tv_residence)).getText().toString());
+        View first = courses.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("讲师: 王老师", ((TextView) first.findViewById(R.id.lecturer)).getText().toString());
+
+        ImageView follow = page.findViewById(R.id.tb_right_image2);
+        assertEquals(R.drawable.noguanzhu, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        follow.performClick();
+        waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.guanzhu, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        TeacherInfoActivity again = Robolectric.buildActivity(TeacherInfoActivity.class, open).setup().get();
+        ImageView kept = again.findViewById(R.id.tb_right_image2);
+        waitUntil(() -> ((TextView) again.findViewById(R.id.lecturer_name)).length() > 0);
+        assertEquals(R.drawable.guanzhu, shadowOf(kept.getDrawable()).getCreatedFromResId());
+        kept.performClick();
+        waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.noguanzhu, shadowOf(kept.getDrawable()).getCreatedFromResId());
+
+        page.findViewById(R.id.tb_right_image1).performClick();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String shared = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("王老师") && shared.endsWith("/user_id/2"));
+
+        first.findViewById(R.id.card_view_curriculum).performClick();
+        Intent detail = started(page, ClassDetailActivity.class);
+        assertFalse(detail.getBooleanExtra("issignup", true));
+        String courseId = detail.getStringExtra("course_id");
+        first.findViewById(R.id.sign_up).performClick();
+        assertEquals(courseId, started(page, SeatActivity.class).getStringExtra("course_id"));
+    }
+
+    /** Job 4: a lecturer's past courses, newest first, refreshed by a pull, a card opening the course detail. */
+    @Test
+    public void pastCoursesOfALecturer() {
+        openLecturerTab();
+        card("王老师").findViewById(R.id.history_curriculum).performClick();
+        Intent open = started(main, HistoryCourseActivity.class);
+        assertEquals("2", open.getStringExtra("teacher_id"));
+
+        HistoryCourseActivity past = Robolectric.buildActivity(HistoryCourseActivity.class, open).setup().get();
+        RecyclerView courses = past.findViewById(R.id.recycler_view);
+        View screen = past.getWindow().getDecorView();
+        waitUntil(() -> courses.getAdapter().getItemCount() > 0 && !refreshing(screen));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < courses.getAdapter().getItemCount(); i++) {
+            courses.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View card = courses.findViewHolderForAdapterPosition(i).itemView;
+            titles.add(((TextView) card.findViewById(R.id.curriculum_title)).getText().toString());
+            assertEquals("讲师: 王老师", ((TextView) card.findViewById(R.id.lecturer)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.indexOf("产品思维") >= 0 && titles.indexOf("产品思维") < titles.indexOf("Java入门实战"));
+
+        courses.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        pull(screen);
+        waitUntil(() -> !refreshing(screen));
+        assertEquals(titles.size(), courses.getAdapter().getItemCount());
+
+        courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view_curriculum).performClick();
+        Intent detail = started(past, ClassDetailActivity.class);
+        assertTrue(detail.getBooleanExtra("issignup", false));
+        assertFalse(detail.getStringExtra("course_id").isEmpty());
+    }
+}
