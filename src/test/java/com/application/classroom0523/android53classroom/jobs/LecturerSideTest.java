@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.TestBackend;
+import com.application.classroom0523.android53classroom.activity.ClassDetailActivity;
 import com.application.classroom0523.android53classroom.activity.MainActivity1;
 import com.application.classroom0523.android53classroom.activity.PayActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.AgreeActivity;
@@ -26,11 +27,19 @@ import com.application.classroom0523.android53classroom.activity.mysetting.teach
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.applyteacher.WriteInforActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.AddCourseActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ApplyCourseOkActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ApplyCourseActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ChooseTimeActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ChooseTimeOkActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.CourseApplyInfoActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.CourseManageActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ListFiledActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.UploadCourseActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.CoursewareActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.Published1Activity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.StartCoureMainActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.worktime.WorkTimeActivity;
+import com.application.classroom0523.android53classroom.model.KeJian;
+import com.application.classroom0523.android53classroom.model.PlacePaike;
 import com.application.classroom0523.android53classroom.model.UserInfo;
 import com.application.classroom0523.android53classroom.model.db.SqlDbUser;
 import com.application.classroom0523.android53classroom.views.Picker.WheelView;
@@ -50,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -324,7 +334,140 @@ public class LecturerSideTest {
         controller.pause().stop().restart().start().resume();
         TestBackend.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(2) == 3);
         assertEquals("数据可视化", childText(list, 2, 1, R.id.kj_name));
+        String url = ((KeJian) list.getExpandableListAdapter().getChild(2, 1)).getKj_url();
+        assertTrue(url, url.matches("http://files\\.example/up\\d+\\.png"));
         assertEquals(View.VISIBLE, child(list, 2, 1).findViewById(R.id.go_check).getVisibility());
         assertEquals("审核中...", childText(list, 2, 0, R.id.course_state));
+    }
+
+    /** The row of the laid out list at that position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** ChooseTimeActivity for the place, on the first day of next month, which has no past slots. */
+    private static ChooseTimeActivity nextMonth(Intent intent) {
+        ChooseTimeActivity time = launch(intent);
+        ListView slots = time.findViewById(R.id.listview);
+        TestBackend.waitFor(() -> slots.getAdapter().getCount() == 4);
+        time.findViewById(R.id.next).performClick();
+        String first = LocalDate.now().withDayOfMonth(1).plusMonths(1).toString();
+        TestBackend.waitFor(() -> ((PlacePaike) slots.getAdapter().getItem(0)).getPaike_time().equals(first));
+        return time;
+    }
+
+    // 5. Open a course: CourseManageActivity → CourseApplyInfoActivity with courseware, place, a
+    // free slot and the fee → ChooseTimeOkActivity; the application then shows under 申请开课 and
+    // its slot is refused to the next application.
+    @Test
+    public void courseApplicationIsListedAndUsesItsSlot() {
+        StartCoureMainActivity hub = hub();
+        hub.findViewById(R.id.item2).performClick();
+        ActivityController<CourseManageActivity> controller = Robolectric.buildActivity(CourseManageActivity.class,
+                started(hub, CourseManageActivity.class)).setup();
+        CourseManageActivity manage = controller.get();
+        ExpandableListView courses = manage.findViewById(R.id.expandablelistview);
+        TestBackend.waitFor(() -> courses.getExpandableListAdapter() != null);
+        assertEquals(1, courses.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("Python入门", childText(courses, 1, 0, R.id.tv_title));
+
+        tapChild(courses, 0, 0);
+        CourseApplyInfoActivity form = launch(started(manage, CourseApplyInfoActivity.class));
+        ListView wares = form.findViewById(R.id.listview);
+        TestBackend.waitFor(() -> wares.getAdapter().getCount() == 1);
+        assertEquals("变量、循环与函数。", text(form, R.id.ke_content));
+        form.findViewById(R.id.choosetime).performClick();
+        assertTrue(toastIs("请先选择场地"));
+
+        form.findViewById(R.id.chooseitem2).performClick();
+        ListFiledActivity places = launch(started(form, ListFiledActivity.class));
+        RecyclerView placeList = places.findViewById(R.id.choose_recycleview);
+        TestBackend.waitFor(() -> placeList.getAdapter().getItemCount() > 1);
+        int mine = placeList.getAdapter().getItemCount() - 1;
+        View row = row(placeList, mine);
+        assertEquals("三江学习室", ((TextView) row.findViewById(R.id.place_name)).getText().toString());
+        row.performClick();
+        places.findViewById(R.id.queding).performClick();
+        giveBack(form, places);
+        assertEquals("三江学习室", text(form, R.id.placename));
+
+        form.findViewById(R.id.submit).performClick();
+        assertTrue(toastIs("请选择时间"));
+        form.findViewById(R.id.choosetime).performClick();
+        Intent toTime = started(form, ChooseTimeActivity.class);
+        ChooseTimeActivity time = nextMonth(toTime);
+        time.findViewById(R.id.comfirm).performClick();
+        assertTrue(toastIs("请选择时间段"));
+        tapItem(time.findViewById(R.id.listview), 1);
+        time.findViewById(R.id.comfirm).performClick();
+        giveBack(form, time);
+        LocalDate first = LocalDate.now().withDayOfMonth(1).plusMonths(1);
+        assertEquals(first + " 13:00-15:00", text(form, R.id.time));
+
+        type(form, R.id.moneyet, "12.5");
+        form.findViewById(R.id.submit).performClick();
+        assertTrue(toastIs("请输入整形数字"));
+        type(form, R.id.moneyet, "90");
+        form.findViewById(R.id.submit).performClick();
+        TestBackend.waitFor(form::isFinishing);
+        ChooseTimeOkActivity ok = launch(started(form, ChooseTimeOkActivity.class));
+        assertEquals("开课申请已提交", text(ok, R.id.okmsg));
+
+        controller.pause().stop().restart().start().resume();
+        try {
+        TestBackend.waitFor(() -> courses.getExpandableListAdapter().getGroupCount() == 2
+                && courses.getExpandableListAdapter().getChildrenCount(0) == 2);
+        } catch (RuntimeException e) {
+            try {
+                java.lang.reflect.Field f = CourseManageActivity.class.getDeclaredField("list1");
+                f.setAccessible(true);
+                for (Object o : (java.util.List<?>) f.get(manage)) System.err.println("DBG " + new com.google.gson.Gson().toJson(o));
+                f = CourseManageActivity.class.getDeclaredField("parenttitle");
+                f.setAccessible(true);
+                System.err.println("DBG titles " + f.get(manage));
+            } catch (Exception x) { throw new RuntimeException(x); }
+            throw e;
+        }
+        assertEquals("Python入门", childText(courses, 0, 1, R.id.tv_title));
+        assertEquals("审核中...", childText(courses, 0, 1, R.id.description));
+
+        ChooseTimeActivity again = nextMonth(toTime);
+        tapItem(again.findViewById(R.id.listview), 1);
+        assertTrue(toastIs("请选择其他时间段"));
+    }
+
+    // 5. A past course opens its detail, whose button applies again with that courseware.
+    @Test
+    public void pastCourseAppliesAgain() {
+        StartCoureMainActivity hub = hub();
+        hub.findViewById(R.id.item2).performClick();
+        CourseManageActivity manage = launch(started(hub, CourseManageActivity.class));
+        ExpandableListView courses = manage.findViewById(R.id.expandablelistview);
+        TestBackend.waitFor(() -> courses.getExpandableListAdapter() != null);
+        tapChild(courses, 1, 0);
+        ClassDetailActivity detail = launch(started(manage, ClassDetailActivity.class));
+        TestBackend.waitFor(() -> text(detail, R.id.button_pay_money).equals("重新开课申请"));
+        detail.findViewById(R.id.button_pay_money).performClick();
+        CourseApplyInfoActivity form = launch(started(detail, CourseApplyInfoActivity.class));
+        ListView wares = form.findViewById(R.id.listview);
+        assertEquals(1, wares.getAdapter().getCount());
+        assertEquals("Python入门", ((KeJian) wares.getAdapter().getItem(0)).getKj_name());
+        assertEquals("变量、循环与函数。", text(form, R.id.ke_content));
+    }
+
+    // 6. UploadCourseActivity leads to ApplyCourseActivity, which leads to course management.
+    @Test
+    public void uploadAndApplyCourseScreensLeadOn() {
+        TestBackend.login("13900000152", "123456");
+        UploadCourseActivity upload = launch(new Intent(RuntimeEnvironment.getApplication(), UploadCourseActivity.class));
+        upload.findViewById(R.id.btn_commit).performClick();
+        ApplyCourseActivity apply = launch(started(upload, ApplyCourseActivity.class));
+        apply.findViewById(R.id.btn_commit).performClick();
+        CourseManageActivity manage = launch(started(apply, CourseManageActivity.class));
+        ExpandableListView courses = manage.findViewById(R.id.expandablelistview);
+        TestBackend.waitFor(() -> courses.getExpandableListAdapter() != null);
+        assertEquals("添加开课申请单", childText(courses, 0, 0, R.id.tv_title));
     }
 }

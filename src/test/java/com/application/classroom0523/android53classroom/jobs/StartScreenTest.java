@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
@@ -118,22 +119,32 @@ public class StartScreenTest {
         shadowOf((ListView) location.findViewById(R.id.location_area_list)).performItemClick(area);
     }
 
+    /** The rows an adapter of the app holds in the named field. */
     @SuppressWarnings("unchecked")
-    private static List<CourseInfo.ClassInfo> courses(RecyclerView list) throws Exception {
-        Field field = list.getAdapter().getClass().getDeclaredField("list");
-        field.setAccessible(true);
-        return (List<CourseInfo.ClassInfo>) field.get(list.getAdapter());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<TeacherInfo.TeacherBean> lecturers(RecyclerView list) {
+    private static <T> List<T> rows(RecyclerView list, String field) {
         try {
-            Field field = list.getAdapter().getClass().getDeclaredField("teacherInfoList");
-            field.setAccessible(true);
-            return (List<TeacherInfo.TeacherBean>) field.get(list.getAdapter());
+            Field rows = list.getAdapter().getClass().getDeclaredField(field);
+            rows.setAccessible(true);
+            return (List<T>) rows.get(list.getAdapter());
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private static List<CourseInfo.ClassInfo> courses(RecyclerView list) {
+        return rows(list, "list");
+    }
+
+    private static List<TeacherInfo.TeacherBean> lecturers(RecyclerView list) {
+        return rows(list, "teacherInfoList");
+    }
+
+    /** Scrolls the list to its end, which asks for the next page, and waits until it has come. */
+    private static void loadNextPage(RecyclerView list, BooleanSupplier loaded) {
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestBackend.waitFor(loaded);
     }
 
     /** Each tab shows its fragment and title bar; the schedule's arrows move the month and tell ScheduleFragment. */
@@ -257,7 +268,7 @@ public class StartScreenTest {
 
     /** A hot city's area, chosen in LocationActivity, goes to the title bar and the preferences, and the course list reloads for it. */
     @Test
-    public void cityAndAreaChoiceReloadsTheCourseList() throws Exception {
+    public void cityAndAreaChoiceReloadsTheCourseList() {
         TestBackend.await();
         MainActivity1 activity = start();
         RecyclerView list = activity.findViewById(R.id.mFilterContentView);
@@ -285,21 +296,11 @@ public class StartScreenTest {
 
     /** A city chosen after paging down the course list shows that city's first page. */
     @Test
-    public void cityChoiceAfterPagingShowsTheFirstPage() throws Exception {
+    public void cityChoiceAfterPagingShowsTheFirstPage() {
         TestBackend.await();
         MainActivity1 activity = start();
         RecyclerView list = activity.findViewById(R.id.mFilterContentView);
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        TestBackend.waitFor(() -> {
-            try {
-                List<CourseInfo.ClassInfo> rows = courses(list);
-                return rows.size() > 10 && !"0".equals(rows.get(rows.size() - 1).getIsFlag());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        loadNextPage(list, () -> courses(list).size() > 10 && !"0".equals(courses(list).get(courses(list).size() - 1).getIsFlag()));
 
         chooseCity(activity, location -> pickHotCity(location, "上海", 0));
         SwipeRefreshLayout refresh = activity.findViewById(R.id.mySwipeRefreshLayout);
@@ -312,19 +313,13 @@ public class StartScreenTest {
 
     /** On the lecturer tab, a city chosen after paging down reloads the lecturers of that city from the first page. */
     @Test
-    public void cityChoiceOnTheLecturerTabReloadsTheLecturers() throws Exception {
+    public void cityChoiceOnTheLecturerTabReloadsTheLecturers() {
         TestBackend.await();
         MainActivity1 activity = start();
         click(activity, R.id.radiobtn2);
         View lecturers = activity.getSupportFragmentManager().findFragmentByTag("LecturerFragment").getView();
         RecyclerView list = lecturers.findViewById(R.id.mFilterContentView);
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        TestBackend.waitFor(() -> {
-            List<TeacherInfo.TeacherBean> rows = lecturers(list);
-            return rows.size() > 10 && !"0".equals(rows.get(rows.size() - 1).getIsFlag());
-        });
+        loadNextPage(list, () -> lecturers(list).size() > 10 && !"0".equals(lecturers(list).get(lecturers(list).size() - 1).getIsFlag()));
 
         chooseCity(activity, location -> pickHotCity(location, "上海", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
