@@ -633,6 +633,9 @@ public class Backend {
             v.put(k, "");
         v.putAll(u);
         v.remove("password");
+        // teacher_auth_state is an int the app always reads (a missing one is stored as 0, under
+        // review): a user who never applied gets 3, as for an application that ran out.
+        v.putIfAbsent("teacher_auth_state", 3);
         String ph = u.s("phone"), ws = u.s("work_start");
         return v.with("id", u.s("user_id"), "user_phone", ph.length() == 11 ? ph.substring(0, 3) + "****" + ph.substring(7) : ph,
                 "image_url", url(u.s("image_url")), "category_name", catName(u), "city", u.s("city").replace("###", "，"),

@@ -3,12 +3,12 @@ package com.application.classroom0523.android53classroom.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +19,7 @@ import com.application.classroom0523.android53classroom.activity.MainActivity1;
 import com.application.classroom0523.android53classroom.activity.PayActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.AgreeActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.CityActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.personalinfo.SubmitCheckActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.applyteacher.ApplyTeacherActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.applyteacher.ApplyTeacherCheckActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.applyteacher.ChooseZhuanYe2Activity;
@@ -26,17 +27,17 @@ import com.application.classroom0523.android53classroom.activity.mysetting.teach
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.applyteacher.PayMoneyActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.applyteacher.WriteInforActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.AddCourseActivity;
-import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ApplyCourseOkActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ApplyCourseActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ApplyCourseOkActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ChooseTimeActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ChooseTimeOkActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.CourseApplyInfoActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.CourseManageActivity;
-import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ListFiledActivity;
-import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.UploadCourseActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.CoursewareActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.ListFiledActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.Published1Activity;
 import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.StartCoureMainActivity;
+import com.application.classroom0523.android53classroom.activity.mysetting.teacher.startcourse.UploadCourseActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.worktime.WorkTimeActivity;
 import com.application.classroom0523.android53classroom.model.KeJian;
 import com.application.classroom0523.android53classroom.model.PlacePaike;
@@ -52,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,43 @@ public class LecturerSideTest {
         return SqlDbUser.getInstance(RuntimeEnvironment.getApplication()).queryUser();
     }
 
+    /** The child row of an expanded group, as the list shows it. */
+    private static View child(ExpandableListView list, int group, int child) {
+        return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+    }
+
+    private static String childText(ExpandableListView list, int group, int child, int id) {
+        return ((TextView) child(list, group, child).findViewById(id)).getText().toString();
+    }
+
+    private static void tapChild(ExpandableListView list, int group, int child) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(child(list, group, child), flat, child);
+    }
+
+    /** The lecturer's hub, opened from the me tab's item 7. */
+    private static StartCoureMainActivity hub() {
+        return item7(meTab("13900000152", "林老师"), "讲师开课");
+    }
+
+    /** The row of the laid out list at that position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** ChooseTimeActivity for the place, on the first day of next month, which has no past slots. */
+    private static ChooseTimeActivity nextMonth(Intent intent) {
+        ChooseTimeActivity time = launch(intent);
+        ListView slots = time.findViewById(R.id.listview);
+        TestBackend.waitFor(() -> slots.getAdapter().getCount() == 4);
+        time.findViewById(R.id.next).performClick();
+        String first = LocalDate.now().withDayOfMonth(1).plusMonths(1).toString();
+        TestBackend.waitFor(() -> ((PlacePaike) slots.getAdapter().getItem(0)).getPaike_time().equals(first));
+        return time;
+    }
+
     // 1. Apply to teach: item 7 → ApplyTeacherActivity → WriteInforActivity; category in two steps,
     // company, work start, cities, introduction and the agreement, saved with updateUserInfo.
     @Test
@@ -208,6 +246,21 @@ public class LecturerSideTest {
         assertEquals("十年外贸英语经验。", saved.getIntroduce());
     }
 
+    // 1. ApplyTeacherActivity's routing: a refused real-name check goes back to it, a learner who
+    // never applied gets the form.
+    @Test
+    public void applyRoutesByAuthAndApplicationState() {
+        TestBackend.login("13800000006", "123456");
+        ApplyTeacherActivity refused = launch(new Intent(RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class));
+        refused.findViewById(R.id.applyteacher).performClick();
+        started(refused, SubmitCheckActivity.class);
+
+        TestBackend.login("13800000141", "123456");
+        ApplyTeacherActivity never = launch(new Intent(RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class));
+        never.findViewById(R.id.applyteacher).performClick();
+        started(never, WriteInforActivity.class);
+    }
+
     // 2. Deposit: PayMoneyActivity orders it, PayActivity pays it from the balance; the application
     // then shows as under review, and the replacement keeps it so.
     @Test
@@ -241,28 +294,9 @@ public class LecturerSideTest {
         PayActivity pay = launch(started(order, PayActivity.class));
         pay.findViewById(R.id.pay_button).performClick();
         TestBackend.waitFor(() -> toastIs("余额不足，当前余额100.00元"));
-        assertTrue(!pay.isFinishing());
+        assertFalse(pay.isFinishing());
         TestBackend.login("13800000151", "123456");
         assertEquals(Integer.valueOf(3), storedUser().getTeacher_auth_state());
-    }
-
-    /** The child row of an expanded group, as the list shows it. */
-    private static View child(ExpandableListView list, int group, int child) {
-        return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
-    }
-
-    private static String childText(ExpandableListView list, int group, int child, int id) {
-        return ((TextView) child(list, group, child).findViewById(id)).getText().toString();
-    }
-
-    private static void tapChild(ExpandableListView list, int group, int child) {
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        list.performItemClick(child(list, group, child), flat, child);
-    }
-
-    /** The lecturer's hub, opened from the me tab's item 7. */
-    private static StartCoureMainActivity hub() {
-        return item7(meTab("13900000152", "林老师"), "讲师开课");
     }
 
     // 3. Lecturer hub: item 7 of a lecturer opens StartCoureMainActivity, which opens courseware and
@@ -331,31 +365,13 @@ public class LecturerSideTest {
         ok.findViewById(R.id.okbtn).performClick();
         assertTrue(ok.isFinishing());
 
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         TestBackend.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(2) == 3);
         assertEquals("数据可视化", childText(list, 2, 1, R.id.kj_name));
         String url = ((KeJian) list.getExpandableListAdapter().getChild(2, 1)).getKj_url();
         assertTrue(url, url.matches("http://files\\.example/up\\d+\\.png"));
         assertEquals(View.VISIBLE, child(list, 2, 1).findViewById(R.id.go_check).getVisibility());
         assertEquals("审核中...", childText(list, 2, 0, R.id.course_state));
-    }
-
-    /** The row of the laid out list at that position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** ChooseTimeActivity for the place, on the first day of next month, which has no past slots. */
-    private static ChooseTimeActivity nextMonth(Intent intent) {
-        ChooseTimeActivity time = launch(intent);
-        ListView slots = time.findViewById(R.id.listview);
-        TestBackend.waitFor(() -> slots.getAdapter().getCount() == 4);
-        time.findViewById(R.id.next).performClick();
-        String first = LocalDate.now().withDayOfMonth(1).plusMonths(1).toString();
-        TestBackend.waitFor(() -> ((PlacePaike) slots.getAdapter().getItem(0)).getPaike_time().equals(first));
-        return time;
     }
 
     // 5. Open a course: CourseManageActivity → CourseApplyInfoActivity with courseware, place, a
@@ -415,21 +431,9 @@ public class LecturerSideTest {
         ChooseTimeOkActivity ok = launch(started(form, ChooseTimeOkActivity.class));
         assertEquals("开课申请已提交", text(ok, R.id.okmsg));
 
-        controller.pause().stop().restart().start().resume();
-        try {
+        controller.pause().stop().restart().resume();
         TestBackend.waitFor(() -> courses.getExpandableListAdapter().getGroupCount() == 2
                 && courses.getExpandableListAdapter().getChildrenCount(0) == 2);
-        } catch (RuntimeException e) {
-            try {
-                java.lang.reflect.Field f = CourseManageActivity.class.getDeclaredField("list1");
-                f.setAccessible(true);
-                for (Object o : (java.util.List<?>) f.get(manage)) System.err.println("DBG " + new com.google.gson.Gson().toJson(o));
-                f = CourseManageActivity.class.getDeclaredField("parenttitle");
-                f.setAccessible(true);
-                System.err.println("DBG titles " + f.get(manage));
-            } catch (Exception x) { throw new RuntimeException(x); }
-            throw e;
-        }
         assertEquals("Python入门", childText(courses, 0, 1, R.id.tv_title));
         assertEquals("审核中...", childText(courses, 0, 1, R.id.description));
 

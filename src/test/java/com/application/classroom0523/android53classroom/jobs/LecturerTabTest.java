@@ -111,17 +111,19 @@ public class LecturerTabTest {
         return names;
     }
 
-    /** The card of that lecturer as the list shows it, scrolled into view. */
+    /** The card of that lecturer as the list shows it, scrolled into view; null while the list lays out anew. */
     private View card(String name) {
         int at = names().indexOf(name);
         assertTrue(name + " in " + names(), at >= 0);
         list.scrollToPosition(at);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.findViewHolderForAdapterPosition(at).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(at);
+        return holder == null ? null : holder.itemView;
     }
 
     private String followText(String name) {
-        return ((TextView) card(name).findViewById(R.id.lecture_follow)).getText().toString();
+        View card = card(name);
+        return card == null ? null : ((TextView) card.findViewById(R.id.lecture_follow)).getText().toString();
     }
 
     /**
