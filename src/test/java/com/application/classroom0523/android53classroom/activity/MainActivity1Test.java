@@ -1,6 +1,5 @@
 package com.application.classroom0523.android53classroom.activity;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 
 import com.application.classroom0523.android53classroom.R;
@@ -9,9 +8,7 @@ import com.application.classroom0523.android53classroom.model.CourseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -34,8 +31,7 @@ public class MainActivity1Test {
     @Test
     public void startShowsTheCoursesOfTheCity() throws Exception {
         TestBackend.await();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity1 activity = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        MainActivity1 activity = TestBackend.launchMain();
         RecyclerView list = activity.findViewById(R.id.mFilterContentView);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
 

@@ -1,6 +1,5 @@
 package com.application.classroom0523.android53classroom.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 13: log in, log out, register and reset the password, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
     @Before
     public void setUp() {
         TestBackend.await();
@@ -144,15 +141,10 @@ public class AccountTest {
         return next;
     }
 
-    private static MainActivity1 launchMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        return Robolectric.buildActivity(MainActivity1.class).setup().get();
-    }
-
     // The me tab, logged out, opens LoginActivity with "home"; its close image brings the course tab back.
     @Test
     public void loggedOutMeTabOpensLoginWhoseCloseGoesBackToCourses() {
-        MainActivity1 main = launchMain();
+        MainActivity1 main = TestBackend.launchMain();
         main.findViewById(R.id.radiobtn4).performClick();
         LoginActivity login = launch(LoginActivity.class, started(main, LoginActivity.class));
         login.findViewById(R.id.wrongpic).performClick();
@@ -167,7 +159,7 @@ public class AccountTest {
     @Test
     public void logOutClearsTheUserAndLoginWithQuitOpensMain() {
         TestBackend.login("13800000001", "123456");
-        MainActivity1 main = launchMain();
+        MainActivity1 main = TestBackend.launchMain();
         main.findViewById(R.id.radiobtn4).performClick();
         TestBackend.waitFor(() -> text(main, R.id.nick_name).equals("小明"));
 

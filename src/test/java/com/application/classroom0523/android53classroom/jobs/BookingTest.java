@@ -284,8 +284,7 @@ public class BookingTest {
         TestBackend.waitFor(() -> card(cards, "101") != null);
         assertEquals("已报名", ((Button) card(cards, "101").findViewById(R.id.sign_up)).getText().toString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        MainActivity1 main = TestBackend.launchMain();
         ((RadioButton) main.findViewById(R.id.radiobtn3)).setChecked(true);
         if (main.getMonth() != month) {
             main.findViewById(R.id.ib_toRight).performClick();

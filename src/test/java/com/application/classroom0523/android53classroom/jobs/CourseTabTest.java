@@ -1,15 +1,12 @@
 package com.application.classroom0523.android53classroom.jobs;
 
-import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,11 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of the course tab (issue 9), run from the start against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabTest {
-
     /** The start: MainActivity1 with the location granted, its course list loaded. */
     private static MainActivity1 start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity1 activity = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        MainActivity1 activity = TestBackend.launchMain();
         RecyclerView list = activity.findViewById(R.id.mFilterContentView);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         return activity;
@@ -101,28 +95,6 @@ public class CourseTabTest {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.mySwipeRefreshLayout);
         pass(1000);
         TestBackend.waitFor(() -> !swipe.isRefreshing());
-    }
-
-    /**
-     * Pulls the list down by a finger drag. The spinner then animates into place; the end of that
-     * animation, reported as the screen is drawn (which this host doesn't do), starts the refresh.
-     */
-    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 10; y <= 800; y += 40) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, 800, 0));
-        assertTrue(swipe.isRefreshing());
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                end.invoke(swipe.getChildAt(i));
-            }
-        }
     }
 
     /** The menu's tab at position. */
@@ -182,7 +154,7 @@ public class CourseTabTest {
 
         list.scrollToPosition(0);
         pass(100);
-        pullDown(activity.findViewById(R.id.mySwipeRefreshLayout));
+        TestBackend.pullDown(activity.findViewById(R.id.mySwipeRefreshLayout));
         TestBackend.waitFor(() -> ids(list).size() == 10);
         assertEquals(all.subList(0, 10), ids(list));
     }

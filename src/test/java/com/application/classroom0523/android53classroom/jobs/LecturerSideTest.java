@@ -1,6 +1,5 @@
 package com.application.classroom0523.android53classroom.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -72,7 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 15: the lecturer's side (apply, deposit, courseware, open and manage courses), through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LecturerSideTest {
-
     @Before
     public void setUp() {
         TestBackend.await();
@@ -90,23 +88,13 @@ public class LecturerSideTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Logs in, opens the me tab and waits for the user's nickname there. */
-    private static MainActivity1 meTab(String phone, String nickName) {
-        TestBackend.login(phone, "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
-        main.findViewById(R.id.radiobtn4).performClick();
-        TestBackend.waitFor(() -> ((TextView) main.findViewById(R.id.nick_name)).getText().toString().equals(nickName));
-        return main;
-    }
-
     /** Taps the me tab's item 7, checks its title and launches the screen it starts. */
     private static <T extends Activity> T item7(MainActivity1 main, String title) {
         ListView items = main.findViewById(R.id.lv_info_item);
         View row = items.getAdapter().getView(7, null, items);
         assertEquals(title, ((TextView) row.findViewById(R.id.tv_item_text)).getText().toString());
         items.performItemClick(row, 7, 7);
-        return launch(shadowOf(main).getNextStartedActivity());
+        return TestBackend.launch(shadowOf(main).getNextStartedActivity());
     }
 
     /** The next screen the caller started (for a result or not), checked to be of that class. */
@@ -114,21 +102,6 @@ public class LecturerSideTest {
         Intent next = shadowOf(caller).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T launch(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void giveBack(Activity caller, Activity screen) {
-        TestBackend.waitFor(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     private static void tapItem(ListView list, int position) {
@@ -155,7 +128,7 @@ public class LecturerSideTest {
 
     /** The lecturer's hub, opened from the me tab's item 7. */
     private static StartCoureMainActivity hub() {
-        return item7(meTab("13900000152", "林老师"), "讲师开课");
+        return item7(TestBackend.meTab("13900000152", "林老师"), "讲师开课");
     }
 
     /** The row of the laid out list at that position, scrolled into view. */
@@ -167,7 +140,7 @@ public class LecturerSideTest {
 
     /** ChooseTimeActivity for the place, on the first day of next month, which has no past slots. */
     private static ChooseTimeActivity nextMonth(Intent intent) {
-        ChooseTimeActivity time = launch(intent);
+        ChooseTimeActivity time = TestBackend.launch(intent);
         ListView slots = time.findViewById(R.id.listview);
         TestBackend.waitFor(() -> slots.getAdapter().getCount() == 4);
         time.findViewById(R.id.next).performClick();
@@ -180,29 +153,29 @@ public class LecturerSideTest {
     // company, work start, cities, introduction and the agreement, saved with updateUserInfo.
     @Test
     public void applyToTeachSavesTheForm() {
-        MainActivity1 main = meTab("13800000151", "小海");
+        MainActivity1 main = TestBackend.meTab("13800000151", "小海");
         ApplyTeacherActivity apply = item7(main, "申请讲师");
         apply.findViewById(R.id.applyteacher).performClick();
-        WriteInforActivity form = launch(started(apply, WriteInforActivity.class));
+        WriteInforActivity form = TestBackend.launch(started(apply, WriteInforActivity.class));
         assertEquals("宁波某外贸公司", text(form, R.id.ompany_name));
         assertEquals("2016-05", text(form, R.id.worktime));
         assertEquals("宁波", text(form, R.id.city));
 
         form.findViewById(R.id.item1).performClick();
-        ChooseZhuanYeActivity first = launch(started(form, ChooseZhuanYeActivity.class));
+        ChooseZhuanYeActivity first = TestBackend.launch(started(form, ChooseZhuanYeActivity.class));
         ListView categories = first.findViewById(R.id.listview);
         TestBackend.waitFor(() -> categories.getAdapter().getCount() == 3);
         tapItem(categories, 2);
-        ChooseZhuanYe2Activity second = launch(started(first, ChooseZhuanYe2Activity.class));
+        ChooseZhuanYe2Activity second = TestBackend.launch(started(first, ChooseZhuanYe2Activity.class));
         tapItem(second.findViewById(R.id.listview), 0);
-        giveBack(first, second);
-        giveBack(form, first);
+        TestBackend.giveBack(first, second);
+        TestBackend.giveBack(form, first);
         assertEquals("英语", text(form, R.id.ca));
 
         type(form, R.id.ompany_name, "宁波外语培训中心");
 
         form.findViewById(R.id.item3).performClick();
-        WorkTimeActivity work = launch(started(form, WorkTimeActivity.class));
+        WorkTimeActivity work = TestBackend.launch(started(form, WorkTimeActivity.class));
         work.findViewById(R.id.rel1).performClick();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.picker_year).getRootView();
         WheelView years = picker.findViewById(R.id.picker_year);
@@ -210,11 +183,11 @@ public class LecturerSideTest {
         picker.findViewById(R.id.picker_submit).performClick();
         String start = text(work, R.id.tv_start_time);
         work.findViewById(R.id.tb_right_text).performClick();
-        giveBack(form, work);
+        TestBackend.giveBack(form, work);
         assertEquals(start, text(form, R.id.worktime));
 
         form.findViewById(R.id.item4).performClick();
-        CityActivity cities = launch(started(form, CityActivity.class));
+        CityActivity cities = TestBackend.launch(started(form, CityActivity.class));
         ListView all = cities.findViewById(R.id.city_listview);
         TestBackend.waitFor(() -> all.getAdapter().getCount() == 3);
         for (int i = 0; i < all.getAdapter().getCount(); i++) {
@@ -224,7 +197,7 @@ public class LecturerSideTest {
             }
         }
         cities.findViewById(R.id.tb_right_text).performClick();
-        giveBack(form, cities);
+        TestBackend.giveBack(form, cities);
         assertEquals("宁波 杭州", text(form, R.id.city));
 
         type(form, R.id.introduce, "十年外贸英语经验。");
@@ -237,7 +210,7 @@ public class LecturerSideTest {
         TestBackend.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         started(form, PayMoneyActivity.class);
 
-        meTab("13800000151", "小海");
+        TestBackend.meTab("13800000151", "小海");
         UserInfo.UserBean saved = storedUser();
         assertEquals("英语", saved.getCategory_name());
         assertEquals("宁波外语培训中心", saved.getCompany_name());
@@ -251,12 +224,12 @@ public class LecturerSideTest {
     @Test
     public void applyRoutesByAuthAndApplicationState() {
         TestBackend.login("13800000006", "123456");
-        ApplyTeacherActivity refused = launch(new Intent(RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class));
+        ApplyTeacherActivity refused = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class));
         refused.findViewById(R.id.applyteacher).performClick();
         started(refused, SubmitCheckActivity.class);
 
         TestBackend.login("13800000141", "123456");
-        ApplyTeacherActivity never = launch(new Intent(RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class));
+        ApplyTeacherActivity never = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class));
         never.findViewById(R.id.applyteacher).performClick();
         started(never, WriteInforActivity.class);
     }
@@ -266,18 +239,18 @@ public class LecturerSideTest {
     @Test
     public void depositPutsTheApplicationUnderReview() {
         TestBackend.login("13800000155", "123456");
-        PayMoneyActivity order = launch(new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class));
+        PayMoneyActivity order = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class));
         order.findViewById(R.id.pay).performClick();
         TestBackend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
-        PayActivity pay = launch(started(order, PayActivity.class));
+        PayActivity pay = TestBackend.launch(started(order, PayActivity.class));
         TestBackend.waitFor(() -> text(pay, R.id.pay_balance).equals("账户余额：2500.00元"));
         assertEquals("支付金额：2000元", text(pay, R.id.pay_money));
         pay.findViewById(R.id.pay_button).performClick();
         TestBackend.waitFor(pay::isFinishing);
         assertTrue(toastIs("支付成功"));
-        launch(started(pay, ApplyTeacherCheckActivity.class));
+        TestBackend.launch(started(pay, ApplyTeacherCheckActivity.class));
 
-        MainActivity1 main = meTab("13800000155", "小舟");
+        MainActivity1 main = TestBackend.meTab("13800000155", "小舟");
         assertEquals("500.00", storedUser().getPass_balance());
         ApplyTeacherActivity apply = item7(main, "申请讲师");
         apply.findViewById(R.id.applyteacher).performClick();
@@ -288,10 +261,10 @@ public class LecturerSideTest {
     @Test
     public void depositBeyondTheBalanceIsRefused() {
         TestBackend.login("13800000151", "123456");
-        PayMoneyActivity order = launch(new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class));
+        PayMoneyActivity order = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class));
         order.findViewById(R.id.pay).performClick();
         TestBackend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
-        PayActivity pay = launch(started(order, PayActivity.class));
+        PayActivity pay = TestBackend.launch(started(order, PayActivity.class));
         pay.findViewById(R.id.pay_button).performClick();
         TestBackend.waitFor(() -> toastIs("余额不足，当前余额100.00元"));
         assertFalse(pay.isFinishing());
@@ -330,7 +303,7 @@ public class LecturerSideTest {
         TestBackend.waitFor(() -> "审核中...".equals(childText(list, 2, 0, R.id.course_state)));
 
         tapChild(list, 2, 1);
-        AddCourseActivity add = launch(started(wares, AddCourseActivity.class));
+        AddCourseActivity add = TestBackend.launch(started(wares, AddCourseActivity.class));
         add.findViewById(R.id.btn_commit).performClick();
         assertTrue(toastIs("课件名字不能为空"));
         type(add, R.id.title_content, "数据可视化");
@@ -340,7 +313,7 @@ public class LecturerSideTest {
         assertTrue(toastIs("你输入的课程简介超过了字数限制"));
         type(add, R.id.edt_content, "用图表讲清楚数据。");
         add.findViewById(R.id.btn_commit).performClick();
-        Published1Activity publish = launch(started(add, Published1Activity.class));
+        Published1Activity publish = TestBackend.launch(started(add, Published1Activity.class));
 
         RecyclerView pics = publish.findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idle();
@@ -360,7 +333,7 @@ public class LecturerSideTest {
         publish.findViewById(R.id.btn_commit).performClick();
         TestBackend.waitFor(publish::isFinishing);
         assertTrue(add.isFinishing());
-        ApplyCourseOkActivity ok = launch(started(publish, ApplyCourseOkActivity.class));
+        ApplyCourseOkActivity ok = TestBackend.launch(started(publish, ApplyCourseOkActivity.class));
         assertEquals("课件已提交", text(ok, R.id.okmsg));
         ok.findViewById(R.id.okbtn).performClick();
         assertTrue(ok.isFinishing());
@@ -390,7 +363,7 @@ public class LecturerSideTest {
         assertEquals("Python入门", childText(courses, 1, 0, R.id.tv_title));
 
         tapChild(courses, 0, 0);
-        CourseApplyInfoActivity form = launch(started(manage, CourseApplyInfoActivity.class));
+        CourseApplyInfoActivity form = TestBackend.launch(started(manage, CourseApplyInfoActivity.class));
         ListView wares = form.findViewById(R.id.listview);
         TestBackend.waitFor(() -> wares.getAdapter().getCount() == 1);
         assertEquals("变量、循环与函数。", text(form, R.id.ke_content));
@@ -398,7 +371,7 @@ public class LecturerSideTest {
         assertTrue(toastIs("请先选择场地"));
 
         form.findViewById(R.id.chooseitem2).performClick();
-        ListFiledActivity places = launch(started(form, ListFiledActivity.class));
+        ListFiledActivity places = TestBackend.launch(started(form, ListFiledActivity.class));
         RecyclerView placeList = places.findViewById(R.id.choose_recycleview);
         TestBackend.waitFor(() -> placeList.getAdapter().getItemCount() > 1);
         int mine = placeList.getAdapter().getItemCount() - 1;
@@ -406,7 +379,7 @@ public class LecturerSideTest {
         assertEquals("三江学习室", ((TextView) row.findViewById(R.id.place_name)).getText().toString());
         row.performClick();
         places.findViewById(R.id.queding).performClick();
-        giveBack(form, places);
+        TestBackend.giveBack(form, places);
         assertEquals("三江学习室", text(form, R.id.placename));
 
         form.findViewById(R.id.submit).performClick();
@@ -418,7 +391,7 @@ public class LecturerSideTest {
         assertTrue(toastIs("请选择时间段"));
         tapItem(time.findViewById(R.id.listview), 1);
         time.findViewById(R.id.comfirm).performClick();
-        giveBack(form, time);
+        TestBackend.giveBack(form, time);
         LocalDate first = LocalDate.now().withDayOfMonth(1).plusMonths(1);
         assertEquals(first + " 13:00-15:00", text(form, R.id.time));
 
@@ -428,7 +401,7 @@ public class LecturerSideTest {
         type(form, R.id.moneyet, "90");
         form.findViewById(R.id.submit).performClick();
         TestBackend.waitFor(form::isFinishing);
-        ChooseTimeOkActivity ok = launch(started(form, ChooseTimeOkActivity.class));
+        ChooseTimeOkActivity ok = TestBackend.launch(started(form, ChooseTimeOkActivity.class));
         assertEquals("开课申请已提交", text(ok, R.id.okmsg));
 
         controller.pause().stop().restart().resume();
@@ -447,14 +420,14 @@ public class LecturerSideTest {
     public void pastCourseAppliesAgain() {
         StartCoureMainActivity hub = hub();
         hub.findViewById(R.id.item2).performClick();
-        CourseManageActivity manage = launch(started(hub, CourseManageActivity.class));
+        CourseManageActivity manage = TestBackend.launch(started(hub, CourseManageActivity.class));
         ExpandableListView courses = manage.findViewById(R.id.expandablelistview);
         TestBackend.waitFor(() -> courses.getExpandableListAdapter() != null);
         tapChild(courses, 1, 0);
-        ClassDetailActivity detail = launch(started(manage, ClassDetailActivity.class));
+        ClassDetailActivity detail = TestBackend.launch(started(manage, ClassDetailActivity.class));
         TestBackend.waitFor(() -> text(detail, R.id.button_pay_money).equals("重新开课申请"));
         detail.findViewById(R.id.button_pay_money).performClick();
-        CourseApplyInfoActivity form = launch(started(detail, CourseApplyInfoActivity.class));
+        CourseApplyInfoActivity form = TestBackend.launch(started(detail, CourseApplyInfoActivity.class));
         ListView wares = form.findViewById(R.id.listview);
         assertEquals(1, wares.getAdapter().getCount());
         assertEquals("Python入门", ((KeJian) wares.getAdapter().getItem(0)).getKj_name());
@@ -465,11 +438,11 @@ public class LecturerSideTest {
     @Test
     public void uploadAndApplyCourseScreensLeadOn() {
         TestBackend.login("13900000152", "123456");
-        UploadCourseActivity upload = launch(new Intent(RuntimeEnvironment.getApplication(), UploadCourseActivity.class));
+        UploadCourseActivity upload = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), UploadCourseActivity.class));
         upload.findViewById(R.id.btn_commit).performClick();
-        ApplyCourseActivity apply = launch(started(upload, ApplyCourseActivity.class));
+        ApplyCourseActivity apply = TestBackend.launch(started(upload, ApplyCourseActivity.class));
         apply.findViewById(R.id.btn_commit).performClick();
-        CourseManageActivity manage = launch(started(apply, CourseManageActivity.class));
+        CourseManageActivity manage = TestBackend.launch(started(apply, CourseManageActivity.class));
         ExpandableListView courses = manage.findViewById(R.id.expandablelistview);
         TestBackend.waitFor(() -> courses.getExpandableListAdapter() != null);
         assertEquals("添加开课申请单", childText(courses, 0, 0, R.id.tv_title));

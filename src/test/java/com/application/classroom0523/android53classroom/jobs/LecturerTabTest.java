@@ -1,13 +1,10 @@
 package com.application.classroom0523.android53classroom.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The lecturer tab from the start: list, filters, follow, lecturer page and past courses. */
 @RunWith(RobolectricTestRunner.class)
 public class LecturerTabTest {
-
     /** Learner of these tests only; seeded following 张老师. Tests put back the follows they change. */
     private static final String LEARNER = "13800000110";
 
@@ -68,8 +62,7 @@ public class LecturerTabTest {
 
     /** The start, then the lecturer tab, waiting for its first page. */
     private void openLecturerTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        main = TestBackend.launchMain();
         main.findViewById(R.id.radiobtn2).performClick();
         LecturerFragment fragment = (LecturerFragment) main.getSupportFragmentManager().findFragmentByTag("LecturerFragment");
         tab = fragment.getView();
@@ -126,31 +119,6 @@ public class LecturerTabTest {
         return card == null ? null : ((TextView) card.findViewById(R.id.lecture_follow)).getText().toString();
     }
 
-    /**
-     * A finger pulls the list down from its top and lets go. Robolectric draws no frames, so the
-     * spinner's move into place is told its end as drawing would tell it.
-     */
-    private static void pull(View screen) {
-        SwipeRefreshLayout swipe = screen.findViewById(R.id.mySwipeRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 50 * i, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 510, 0));
-        assertTrue("pulled", swipe.isRefreshing());
-        try {
-            Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
-            circle.setAccessible(true);
-            Method end = View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            end.invoke(circle.get(swipe));
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The text view with that text under root. */
     private static TextView text(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
@@ -194,7 +162,7 @@ public class LecturerTabTest {
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        pull(tab);
+        TestBackend.pullDown(tab.findViewById(R.id.mySwipeRefreshLayout));
         waitUntil(() -> names().size() == 10 && !refreshing(tab));
         assertEquals(all.subList(0, 10), names());
     }
@@ -279,7 +247,7 @@ public class LecturerTabTest {
         waitUntil(() -> "取消关注".equals(followText("李老师")));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         list.scrollToPosition(0);
-        pull(tab);
+        TestBackend.pullDown(tab.findViewById(R.id.mySwipeRefreshLayout));
         waitUntil(() -> !refreshing(tab));
         assertEquals("取消关注", followText("李老师"));
 
@@ -287,7 +255,7 @@ public class LecturerTabTest {
         waitUntil(() -> "关注".equals(followText("李老师")));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         list.scrollToPosition(0);
-        pull(tab);
+        TestBackend.pullDown(tab.findViewById(R.id.mySwipeRefreshLayout));
         waitUntil(() -> !refreshing(tab));
         assertEquals("关注", followText("李老师"));
     }
@@ -360,7 +328,7 @@ public class LecturerTabTest {
 
         courses.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        pull(screen);
+        TestBackend.pullDown(screen.findViewById(R.id.mySwipeRefreshLayout));
         waitUntil(() -> !refreshing(screen));
         assertEquals(titles.size(), courses.getAdapter().getItemCount());
 

@@ -7,10 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -57,9 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -73,7 +68,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 14: the jobs of the me tab, through the app's screens against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-
     @Before
     public void setUp() {
         TestBackend.await();
@@ -87,16 +81,6 @@ public class MeTabTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Logs in, opens the app and its me tab, and waits for the user's nickname there. */
-    private static MainActivity1 meTab(String phone, String nickName) {
-        TestBackend.login(phone, "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
-        main.findViewById(R.id.radiobtn4).performClick();
-        TestBackend.waitFor(() -> text(main, R.id.nick_name).equals(nickName));
-        return main;
-    }
-
     /** The content column of the me tab's list row. */
     private static String row(MainActivity1 main, int position) {
         ListView items = main.findViewById(R.id.lv_info_item);
@@ -108,7 +92,7 @@ public class MeTabTest {
     private static <T extends Activity> T tapRow(MainActivity1 main, int position, Class<T> screen) {
         ListView items = main.findViewById(R.id.lv_info_item);
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
-        return launch(started(main, screen));
+        return TestBackend.launch(started(main, screen));
     }
 
     /** The next screen the caller started for a result, checked to be of that class. */
@@ -116,21 +100,6 @@ public class MeTabTest {
         ShadowActivity.IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(screen.getName(), next.intent.getComponent().getClassName());
         return next.intent;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T launch(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void giveBack(Activity caller, Activity screen) {
-        TestBackend.waitFor(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     private static void save(Activity screen) {
@@ -159,28 +128,10 @@ public class MeTabTest {
         return null;
     }
 
-    /** A finger pulling the list down from its top, until the spinner settles and refreshes. */
-    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // Robolectric runs the spinner's animation but leaves out the framework's call of
-        // View.onAnimationEnd, on which SwipeRefreshLayout calls onRefresh; this makes that call.
-        Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
-        circle.setAccessible(true);
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(circle.get(swipe));
-    }
-
     // 1. The me tab shows the user from getUserInfo: learner, and a lecturer's rank and deposit.
     @Test
     public void meTabShowsTheUser() {
-        MainActivity1 main = meTab("13800000141", "小周");
+        MainActivity1 main = TestBackend.meTab("13800000141", "小周");
         assertEquals("学员", text(main, R.id.is_teacher));
         assertEquals(View.GONE, main.findViewById(R.id.tv_insurance).getVisibility());
         assertEquals("杭州某设计公司", row(main, 2));
@@ -188,7 +139,7 @@ public class MeTabTest {
         assertEquals("2019-04", row(main, 4));
         assertEquals("已填写", row(main, 5));
 
-        MainActivity1 lecturer = meTab("13900000004", "张老师");
+        MainActivity1 lecturer = TestBackend.meTab("13900000004", "张老师");
         assertEquals("初级讲师", text(lecturer, R.id.is_teacher));
         assertEquals("保证金: 2000", text(lecturer, R.id.tv_insurance));
     }
@@ -197,21 +148,21 @@ public class MeTabTest {
     // uploaded; each goes back to the me tab and is read back after a restart.
     @Test
     public void personInfoSavesNicknameAndAvatar() throws IOException {
-        MainActivity1 main = meTab("13800000145", "小陈");
+        MainActivity1 main = TestBackend.meTab("13800000145", "小陈");
         main.findViewById(R.id.layout_info).performClick();
-        PersonInfoActivity info = launch(started(main, PersonInfoActivity.class));
+        PersonInfoActivity info = TestBackend.launch(started(main, PersonInfoActivity.class));
         info.findViewById(R.id.nickname).performClick();
-        NickNameActivity nick = launch(started(info, NickNameActivity.class));
+        NickNameActivity nick = TestBackend.launch(started(info, NickNameActivity.class));
         type(nick, R.id.name, " 陈同学 ");
         nick.findViewById(R.id.save).performClick();
-        giveBack(info, nick);
+        TestBackend.giveBack(info, nick);
         assertEquals("陈同学", text(info, R.id.item2value));
         info.finish();
-        giveBack(main, info);
+        TestBackend.giveBack(main, info);
         assertEquals("陈同学", text(main, R.id.nick_name));
 
         main.findViewById(R.id.layout_info).performClick();
-        PersonInfoActivity again = launch(started(main, PersonInfoActivity.class));
+        PersonInfoActivity again = TestBackend.launch(started(main, PersonInfoActivity.class));
         again.findViewById(R.id.headPhoto).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choosepic).performClick();
         Intent gallery = shadowOf(again).getNextStartedActivityForResult().intent;
@@ -225,10 +176,10 @@ public class MeTabTest {
         String url = shadowOf(again).getResultIntent().getStringExtra("image_url");
         assertTrue(url, url.matches("http://files\\.example/up\\d+\\.png"));
         again.finish();
-        giveBack(main, again);
+        TestBackend.giveBack(main, again);
         assertEquals(url, SqlDbUser.getInstance(main).queryUser().getImage_url());
 
-        meTab("13800000145", "陈同学");
+        TestBackend.meTab("13800000145", "陈同学");
         assertEquals(url, SqlDbUser.getInstance(main).queryUser().getImage_url());
     }
 
@@ -238,7 +189,7 @@ public class MeTabTest {
     @Test
     public void avatarFromTheCameraAsksForThePermission() {
         TestBackend.login("13800000145", "123456");
-        PersonInfoActivity info = launch(new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class)
+        PersonInfoActivity info = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class)
                 .putExtra("user", SqlDbUser.getInstance(RuntimeEnvironment.getApplication()).queryUser()));
         info.findViewById(R.id.headPhoto).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takephoto).performClick();
@@ -252,12 +203,12 @@ public class MeTabTest {
     // read back after a restart.
     @Test
     public void listEditsAreShownAndReadBack() {
-        MainActivity1 main = meTab("13800000142", "小吴");
+        MainActivity1 main = TestBackend.meTab("13800000142", "小吴");
 
         OrganizationActivity company = tapRow(main, 2, OrganizationActivity.class);
         type(company, R.id.tv_company, "西湖某文化公司");
         save(company);
-        giveBack(main, company);
+        TestBackend.giveBack(main, company);
         assertEquals("西湖某文化公司", row(main, 2));
 
         CityActivity cities = tapRow(main, 3, CityActivity.class);
@@ -275,7 +226,7 @@ public class MeTabTest {
         }
         assertEquals(2, chosen.getAdapter().getItemCount());
         save(cities);
-        giveBack(main, cities);
+        TestBackend.giveBack(main, cities);
         assertEquals("杭州 上海", row(main, 3));
 
         WorkTimeActivity work = tapRow(main, 4, WorkTimeActivity.class);
@@ -288,17 +239,17 @@ public class MeTabTest {
         picker.findViewById(R.id.picker_submit).performClick();
         assertEquals("2017-03", text(work, R.id.tv_start_time));
         save(work);
-        giveBack(main, work);
+        TestBackend.giveBack(main, work);
         assertEquals("2017-03", row(main, 4));
 
         PersonalIntroduceActivity intro = tapRow(main, 5, PersonalIntroduceActivity.class);
         type(intro, R.id.edt_content, "喜欢旅行，也爱学英语。");
         assertEquals("489/500", text(intro, R.id.tv_num));
         intro.findViewById(R.id.btn_commit).performClick();
-        giveBack(main, intro);
+        TestBackend.giveBack(main, intro);
         assertEquals("已填写", row(main, 5));
 
-        MainActivity1 again = meTab("13800000142", "小吴");
+        MainActivity1 again = TestBackend.meTab("13800000142", "小吴");
         assertEquals("西湖某文化公司", row(again, 2));
         assertEquals("杭州 上海", row(again, 3));
         assertEquals("2017-03", row(again, 4));
@@ -309,11 +260,11 @@ public class MeTabTest {
     // updateUserInfo; the complete screen logs out and the new number logs in.
     @Test
     public void phoneChangeLogsInWithTheNewNumber() {
-        MainActivity1 main = meTab("13800000143", "小郑");
+        MainActivity1 main = TestBackend.meTab("13800000143", "小郑");
         main.findViewById(R.id.layout_info).performClick();
-        PersonInfoActivity info = launch(started(main, PersonInfoActivity.class));
+        PersonInfoActivity info = TestBackend.launch(started(main, PersonInfoActivity.class));
         info.findViewById(R.id.phone).performClick();
-        UpdateTel1Activity tel1 = launch(started(info, UpdateTel1Activity.class));
+        UpdateTel1Activity tel1 = TestBackend.launch(started(info, UpdateTel1Activity.class));
         assertEquals("138****0143", text(tel1, R.id.phone));
         tel1.findViewById(R.id.getcode).performClick();
         TestBackend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -321,7 +272,7 @@ public class MeTabTest {
         tel1.findViewById(R.id.next).performClick();
         TestBackend.waitFor(() -> shadowOf(tel1).peekNextStartedActivityForResult() != null);
 
-        UpdateTel2Activity tel2 = launch(started(tel1, UpdateTel2Activity.class));
+        UpdateTel2Activity tel2 = TestBackend.launch(started(tel1, UpdateTel2Activity.class));
         type(tel2, R.id.phone, "13800000153");
         tel2.findViewById(R.id.getcode).performClick();
         TestBackend.waitFor(() -> tel2.findViewById(R.id.coderelativelayout).getVisibility() == View.VISIBLE);
@@ -329,13 +280,13 @@ public class MeTabTest {
         tel2.findViewById(R.id.comfirm).performClick();
         TestBackend.waitFor(() -> shadowOf(tel2).peekNextStartedActivityForResult() != null);
 
-        UpdateTelCompleteActivity complete = launch(started(tel2, UpdateTelCompleteActivity.class));
+        UpdateTelCompleteActivity complete = TestBackend.launch(started(tel2, UpdateTelCompleteActivity.class));
         assertEquals("修改成功，绑定手机\n已变更为138****0153", text(complete, R.id.tv));
         complete.findViewById(R.id.complete).performClick();
         assertTrue(main.isFinishing());
         Intent toLogin = shadowOf(complete).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = launch(toLogin);
+        LoginActivity login = TestBackend.launch(toLogin);
         type(login, R.id.usernameet, "13800000153");
         type(login, R.id.passwordet, "123456");
         login.findViewById(R.id.logintv).performClick();
@@ -348,11 +299,11 @@ public class MeTabTest {
     // confirmation screen, and after a restart the profile shows it under review.
     @Test
     public void realNameCheckIsSentForReview() throws IOException {
-        MainActivity1 main = meTab("13800000144", "小王");
+        MainActivity1 main = TestBackend.meTab("13800000144", "小王");
         main.findViewById(R.id.layout_info).performClick();
-        PersonInfoActivity info = launch(started(main, PersonInfoActivity.class));
+        PersonInfoActivity info = TestBackend.launch(started(main, PersonInfoActivity.class));
         info.findViewById(R.id.authentication).performClick();
-        SubmitCheckActivity check = launch(shadowOf(info).getNextStartedActivity());
+        SubmitCheckActivity check = TestBackend.launch(shadowOf(info).getNextStartedActivity());
 
         type(check, R.id.real_name, "王小二");
         type(check, R.id.idcard, "33010219950505123X");
@@ -364,9 +315,9 @@ public class MeTabTest {
         TestBackend.waitFor(check::isFinishing);
         assertEquals(SubmitCheckOkActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
 
-        MainActivity1 again = meTab("13800000144", "小王");
+        MainActivity1 again = TestBackend.meTab("13800000144", "小王");
         again.findViewById(R.id.layout_info).performClick();
-        PersonInfoActivity reread = launch(started(again, PersonInfoActivity.class));
+        PersonInfoActivity reread = TestBackend.launch(started(again, PersonInfoActivity.class));
         TestBackend.waitFor(() -> text(reread, R.id.item4value).equals("待审核"));
         reread.findViewById(R.id.authentication).performClick();
         assertEquals(SubmitCheckOkActivity.class.getName(), shadowOf(reread).getNextStartedActivity().getComponent().getClassName());
@@ -376,11 +327,11 @@ public class MeTabTest {
     // link, a passed one without them.
     @Test
     public void authResultShowsRefusalWithReasonAndReapplyLink() {
-        MainActivity1 main = meTab("13800000006", "小刚");
+        MainActivity1 main = TestBackend.meTab("13800000006", "小刚");
         main.findViewById(R.id.layout_info).performClick();
-        PersonInfoActivity info = launch(started(main, PersonInfoActivity.class));
+        PersonInfoActivity info = TestBackend.launch(started(main, PersonInfoActivity.class));
         info.findViewById(R.id.authentication).performClick();
-        AuthResultActivity refused = launch(shadowOf(info).getNextStartedActivity());
+        AuthResultActivity refused = TestBackend.launch(shadowOf(info).getNextStartedActivity());
         TestBackend.waitFor(() -> text(refused, R.id.name).equals("刘小刚"));
         assertEquals("审核不通过", text(refused, R.id.authtv));
         assertEquals("身份证照片不清晰", text(refused, R.id.reason));
@@ -389,7 +340,7 @@ public class MeTabTest {
         assertEquals(SubmitCheckActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
 
         TestBackend.login("13800000001", "123456");
-        AuthResultActivity passed = launch(new Intent(RuntimeEnvironment.getApplication(), AuthResultActivity.class).putExtra("auth", true));
+        AuthResultActivity passed = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), AuthResultActivity.class).putExtra("auth", true));
         TestBackend.waitFor(() -> text(passed, R.id.name).equals("陈小明"));
         assertEquals("审核通过", text(passed, R.id.authtv));
         assertEquals("", text(passed, R.id.reason));
@@ -399,10 +350,10 @@ public class MeTabTest {
     // 5. My bills: the first page of ten, the rest on scrolling to the end, and an order's detail.
     @Test
     public void billsArePagedAndShowTheirDetail() {
-        MainActivity1 main = meTab("13800000141", "小周");
+        MainActivity1 main = TestBackend.meTab("13800000141", "小周");
         ListView items = main.findViewById(R.id.lv_info_item);
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        MyBillActivity bills = launch(shadowOf(main).getNextStartedActivity());
+        MyBillActivity bills = TestBackend.launch(shadowOf(main).getNextStartedActivity());
         RecyclerView list = bills.findViewById(R.id.bill_list);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 10000);
@@ -415,7 +366,7 @@ public class MeTabTest {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("+30.00元", ((TextView) first.findViewById(R.id.money)).getText().toString());
         first.findViewById(R.id.bill).performClick();
-        BillDetailActivity detail = launch(shadowOf(bills).getNextStartedActivity());
+        BillDetailActivity detail = TestBackend.launch(shadowOf(bills).getNextStartedActivity());
         TestBackend.waitFor(() -> !text(detail, R.id.bill_detail_text).isEmpty());
         String shown = text(detail, R.id.bill_detail_text);
         assertTrue(shown, shown.contains("课程：产品思维") && shown.contains("金额：+30.00元")
@@ -425,9 +376,9 @@ public class MeTabTest {
     // 6. Messages from the me tab's icon: pages of ten, load more, no more, pull to refresh.
     @Test
     public void messagesLoadMoreAndRefresh() throws Exception {
-        MainActivity1 main = meTab("13800000141", "小周");
+        MainActivity1 main = TestBackend.meTab("13800000141", "小周");
         main.findViewById(R.id.xiaoxi).performClick();
-        CommentActivity comments = launch(shadowOf(main).getNextStartedActivity());
+        CommentActivity comments = TestBackend.launch(shadowOf(main).getNextStartedActivity());
         View pull = comments.findViewById(R.id.pullLoadMoreRecyclerView);
         RecyclerView list = find(pull, RecyclerView.class);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10);
@@ -438,7 +389,7 @@ public class MeTabTest {
         TestBackend.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
         list.scrollBy(0, -10000);
-        pullDown(find(pull, SwipeRefreshLayout.class));
+        TestBackend.pullDown(find(pull, SwipeRefreshLayout.class));
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
@@ -446,7 +397,7 @@ public class MeTabTest {
     @Test
     public void noMessagesShowTheEmptyView() {
         TestBackend.login("13800000144", "123456");
-        CommentActivity comments = launch(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class));
+        CommentActivity comments = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class));
         View pull = comments.findViewById(R.id.pullLoadMoreRecyclerView);
         ArrayList<View> empty = new ArrayList<>();
         pull.findViewsWithText(empty, "暂无消息", View.FIND_VIEWS_WITH_TEXT);
@@ -457,10 +408,10 @@ public class MeTabTest {
     // 7. Feedback is sent and closes the screen; About shows the version and opens the agreement.
     @Test
     public void feedbackAboutAndAgreement() {
-        MainActivity1 main = meTab("13800000144", "小王");
+        MainActivity1 main = TestBackend.meTab("13800000144", "小王");
         ListView items = main.findViewById(R.id.lv_info_item);
         items.performItemClick(items.getAdapter().getView(9, null, items), 9, 9);
-        FeedBackActivity feedback = launch(shadowOf(main).getNextStartedActivity());
+        FeedBackActivity feedback = TestBackend.launch(shadowOf(main).getNextStartedActivity());
         type(feedback, R.id.remark, "希望增加夜间课程。");
         assertEquals("您还可以输入491/500", text(feedback, R.id.maxfont));
         feedback.findViewById(R.id.submit).performClick();
@@ -468,10 +419,10 @@ public class MeTabTest {
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 
         items.performItemClick(items.getAdapter().getView(10, null, items), 10, 10);
-        AboutActivity about = launch(shadowOf(main).getNextStartedActivity());
+        AboutActivity about = TestBackend.launch(shadowOf(main).getNextStartedActivity());
         assertEquals("V1.0", text(about, R.id.versionName));
         about.findViewById(R.id.agreement).performClick();
-        AgreeActivity agree = launch(shadowOf(about).getNextStartedActivity());
+        AgreeActivity agree = TestBackend.launch(shadowOf(about).getNextStartedActivity());
         assertEquals("file:///android_asset/xieyi.html", shadowOf((WebView) agree.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -480,7 +431,7 @@ public class MeTabTest {
     @Test
     public void editFormsRefuseBadInput() {
         TestBackend.login("13800000145", "123456");
-        NickNameActivity nick = launch(new Intent(RuntimeEnvironment.getApplication(), NickNameActivity.class).putExtra("nick_name", "小陈"));
+        NickNameActivity nick = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), NickNameActivity.class).putExtra("nick_name", "小陈"));
         type(nick, R.id.name, "  ");
         nick.findViewById(R.id.save).performClick();
         assertEquals("昵称为空", ShadowToast.getTextOfLatestToast());
@@ -489,16 +440,16 @@ public class MeTabTest {
         TestBackend.waitFor(() -> "昵称应为1到20个字".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(nick.isFinishing());
 
-        OrganizationActivity company = launch(new Intent(RuntimeEnvironment.getApplication(), OrganizationActivity.class).putExtra("company_name", ""));
+        OrganizationActivity company = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), OrganizationActivity.class).putExtra("company_name", ""));
         save(company);
         assertEquals("就职公司为空", ShadowToast.getTextOfLatestToast());
 
-        PersonalIntroduceActivity intro = launch(new Intent(RuntimeEnvironment.getApplication(), PersonalIntroduceActivity.class).putExtra("introduce", ""));
+        PersonalIntroduceActivity intro = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalIntroduceActivity.class).putExtra("introduce", ""));
         type(intro, R.id.edt_content, new String(new char[600]).replace('\0', '学'));
         assertEquals(500, text(intro, R.id.edt_content).length());
         assertEquals("0/500", text(intro, R.id.tv_num));
 
-        FeedBackActivity feedback = launch(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
+        FeedBackActivity feedback = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.remark, new String(new char[501]).replace('\0', '好'));
@@ -511,7 +462,7 @@ public class MeTabTest {
     @Test
     public void phoneChangeRefusesAWrongCodeAndATakenNumber() {
         TestBackend.login("13800000144", "123456");
-        UpdateTel1Activity tel1 = launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel1Activity.class));
+        UpdateTel1Activity tel1 = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel1Activity.class));
         tel1.findViewById(R.id.getcode).performClick();
         TestBackend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = TestBackend.smsCode("13800000144");
@@ -520,7 +471,7 @@ public class MeTabTest {
         TestBackend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(tel1).getNextStartedActivity());
 
-        UpdateTel2Activity tel2 = launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel2Activity.class));
+        UpdateTel2Activity tel2 = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel2Activity.class));
         type(tel2, R.id.phone, "13800000141");
         tel2.findViewById(R.id.getcode).performClick();
         TestBackend.waitFor(() -> tel2.findViewById(R.id.coderelativelayout).getVisibility() == View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.application.classroom0523.android53classroom.jobs;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,8 +81,7 @@ public class ScheduleTest {
 
     private void openSchedule() {
         TestBackend.login("13800000121", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        activity = TestBackend.launchMain();
         activity.findViewById(R.id.radiobtn3).performClick();
         fragment = (ScheduleFragment) activity.getSupportFragmentManager().findFragmentByTag("ScheduleFragment");
         list = fragment.getView().findViewById(R.id.my_curriculum);
