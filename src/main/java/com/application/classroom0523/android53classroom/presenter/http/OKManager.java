@@ -133,6 +133,37 @@ public class OKManager {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("token", token == null ? "" : token);
         builder.addFormDataPart("imageurl", file.getName(), RequestBody.create(MEDIA_TYPE_STREAM, file));
+        enqueueUpload(builder, callBack);
+    }
+
+    /**
+     * Uploads the images at paths, in list order, as parts "filename0" to "filenameN-1" with the
+     * upload token. The image server's reply text goes to onRequestSuccess together with kj_name
+     * and kj_content, which are passed through unchanged.
+     */
+    public void uploadMorePic(String token, List<String> paths, final Func3 callBack,
+                              final String kj_name, final String kj_content) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        builder.addFormDataPart("token", token == null ? "" : token);
+        for (int i = 0; i < paths.size(); i++) {
+            File file = new File(paths.get(i));
+            builder.addFormDataPart("filename" + i, file.getName(), RequestBody.create(MEDIA_TYPE_STREAM, file));
+        }
+        enqueueUpload(builder, new FuncImage() {
+            @Override
+            public void onRequestSuccess(String json) {
+                callBack.onRequestSuccess(json, kj_name, kj_content);
+            }
+
+            @Override
+            public void onRequestError(String msg) {
+                callBack.onRequestError(msg);
+            }
+        });
+    }
+
+    /** Posts the multipart body to the image server; its reply text reaches the callback on the main thread. */
+    private void enqueueUpload(MultipartBody.Builder builder, final FuncImage callBack) {
         Request request = new Request.Builder().url(UPLOAD_URL).post(builder.build()).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -154,49 +185,6 @@ public class OKManager {
                     public void run() {
                         if (ok && body != null) {
                             callBack.onRequestSuccess(body);
-                        } else {
-                            callBack.onRequestError(uploadErrorMessage(body));
-                        }
-                    }
-                });
-            }
-        });
-    }
-
-    /**
-     * Uploads the images at paths, in list order, as parts "filename0" to "filenameN-1" with the
-     * upload token. The image server's reply text goes to onRequestSuccess together with kj_name
-     * and kj_content, which are passed through unchanged.
-     */
-    public void uploadMorePic(String token, List<String> paths, final Func3 callBack,
-                              final String kj_name, final String kj_content) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("token", token == null ? "" : token);
-        for (int i = 0; i < paths.size(); i++) {
-            File file = new File(paths.get(i));
-            builder.addFormDataPart("filename" + i, file.getName(), RequestBody.create(MEDIA_TYPE_STREAM, file));
-        }
-        Request request = new Request.Builder().url(UPLOAD_URL).post(builder.build()).build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                postOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        callBack.onRequestError(NETWORK_ERROR);
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final boolean ok = response.isSuccessful();
-                final String body = readBody(response);
-                postOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (ok && body != null) {
-                            callBack.onRequestSuccess(body, kj_name, kj_content);
                         } else {
                             callBack.onRequestError(uploadErrorMessage(body));
                         }
