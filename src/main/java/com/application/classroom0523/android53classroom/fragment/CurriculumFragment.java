@@ -158,11 +158,19 @@ public class CurriculumFragment extends BaseFragment implements Handler.Callback
      * 初始化请求参数（根据页面传递过来的值赋予请求参数）
      */
     private void initRequestParams() {
+        ClassRequestParams lastPlace = placeParams, lastCourse = courseParams;
         placeParams = new ClassRequestParams();
         courseParams = new ClassRequestParams();
-        // The toolbar city text feeds both param sets. Only the place params get the "市" suffix,
-        // added when absent, e.g. "杭州" → "杭州市". Without a toolbar, "杭州" is used for both.
-        if (mainActivity.getToolbar_city() != null) {
+        // Later calls keep the city and area already set, e.g. by refreshCourseByLoactionChange.
+        // The first call takes the toolbar city text for both param sets. Only the place params
+        // get the "市" suffix, added when absent, e.g. "杭州" → "杭州市". Without a toolbar,
+        // "杭州" is used for both.
+        if (lastCourse != null) {
+            courseParams.city = lastCourse.city;
+            courseParams.area = lastCourse.area;
+            placeParams.city = lastPlace.city;
+            placeParams.area = lastPlace.area;
+        } else if (mainActivity.getToolbar_city() != null) {
             courseParams.city = mainActivity.getToolbar_city().getText().toString();
             placeParams.city = mainActivity.getToolbar_city().getText().toString();
             if (!placeParams.city.contains("市")) {
@@ -592,9 +600,9 @@ public class CurriculumFragment extends BaseFragment implements Handler.Callback
                 dropDownMenu.close();
                 courseParams.guanzhu = "0";
                 isGuanZhu = false;
-                // This creates fresh param objects and a new presenter, so the guanzhu and
-                // isGuanZhu reset just above applies to the old object. is_try must be set after
-                // this call or it would be lost.
+                // This creates fresh param objects, keeping only the city and area, and a new
+                // presenter, so the guanzhu and isGuanZhu reset just above applies to the old
+                // object. is_try must be set after this call or it would be lost.
                 initRequestParams();
                 courseParams.is_try = "0";
                 swipeRefreshLayout.setRefreshing(true);

@@ -217,27 +217,39 @@ public class CourseTabTest {
         assertEquals(0, menu.getFixedTabIndicator().getPos2Selected());
     }
 
-    /** Job 3: the title bar's segment switches between all and trial courses. */
+    /** Job 3: the title bar's segment switches between all and trial courses, also after an area choice. */
     @Test
     public void segmentSwitchesToTrialCoursesAndBack() {
         TestBackend.await();
         MainActivity1 activity = start();
         RecyclerView list = activity.findViewById(R.id.mFilterContentView);
+        switchSegment(activity, list, "杭州市");
+        assertEquals(10, courses(list).size());
 
+        activity.findViewById(R.id.toolbar_city).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), MainActivity1.LOCATIONRESULT,
+                new Intent().putExtra("city", "杭州").putExtra("area", "滨江区"));
+        awaitList(activity);
+        switchSegment(activity, list, "杭州市滨江区");
+    }
+
+    /** Taps trial, then all: trial courses only, then others too, every one at an address in place. */
+    private static void switchSegment(MainActivity1 activity, RecyclerView list, String place) {
         activity.findViewById(R.id.try_courses).performClick();
         awaitList(activity);
         assertFalse(courses(list).isEmpty());
         for (CourseInfo.ClassInfo c : courses(list)) {
             assertEquals(1, c.getIs_audition());
+            assertTrue(c.getAddress(), c.getAddress().startsWith(place));
         }
         assertTrue(text(list.getLayoutManager().findViewByPosition(0), R.id.price).startsWith("费用(试听)"));
 
         activity.findViewById(R.id.all_courses).performClick();
         awaitList(activity);
-        assertEquals(10, courses(list).size());
         boolean nonTrial = false;
         for (CourseInfo.ClassInfo c : courses(list)) {
             nonTrial |= c.getIs_audition() != 1;
+            assertTrue(c.getAddress(), c.getAddress().startsWith(place));
         }
         assertTrue(nonTrial);
     }
