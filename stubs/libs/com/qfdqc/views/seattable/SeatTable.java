@@ -19,9 +19,10 @@ import java.util.Set;
  * Draws plainly with Canvas: the screen name in a bar on top, then rows x columns seats (one
  * rounded rect each, row numbers on the left). Free seats are white with a grey edge, checked
  * seats green (#7EBD28), sold seats red (#F25B5B); cells the checker says are not valid seats
- * are left empty. A tap on a free valid seat checks it and calls {@link SeatChecker#checked};
- * a tap on a checked seat unchecks it and calls {@link SeatChecker#unCheck}. Rows and columns
- * are numbered from 0.
+ * are left empty. One seat is chosen at a time: a tap on a free valid seat unchecks the seat
+ * already checked, calling {@link SeatChecker#unCheck}, then checks it and calls
+ * {@link SeatChecker#checked}; a tap on a checked seat unchecks it and calls
+ * {@link SeatChecker#unCheck}. Rows and columns are numbered from 0.
  */
 public class SeatTable extends View {
 
@@ -284,6 +285,12 @@ public class SeatTable extends View {
                 seatChecker.unCheck(r, c);
             }
         } else {
+            for (long old : checkedSeats) {
+                if (seatChecker != null) {
+                    seatChecker.unCheck((int) (old >> 32), (int) old);
+                }
+            }
+            checkedSeats.clear();
             checkedSeats.add(key);
             if (seatChecker != null) {
                 seatChecker.checked(r, c);

@@ -151,7 +151,8 @@ public class BookingTest {
 
     /**
      * Job 1: from the course detail, a sold seat can't be chosen, a seat tapped twice is no longer
-     * chosen and not ordered, and the order holds the seat that shows chosen: once paid, that seat is sold.
+     * chosen and not ordered, a new seat replaces the one chosen before, and the order holds the seat
+     * that shows chosen: once paid, that seat is sold.
      */
     @Test
     public void chooseASeatAndOrderIt() throws Exception {
@@ -170,7 +171,9 @@ public class BookingTest {
         assertEquals("请选择座位", ShadowToast.getTextOfLatestToast());
         assertNull(next());
 
+        tap(table, 0, 1);
         tap(table, 2, 3);
+        assertFalse(chosen(table, 0, 1));
         assertTrue(chosen(table, 2, 3));
         PayActivity pay = order(seats);
         assertEquals("支付金额：60元", text(pay, R.id.pay_money));
