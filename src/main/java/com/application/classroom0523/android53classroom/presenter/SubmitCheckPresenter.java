@@ -45,14 +45,15 @@ public class SubmitCheckPresenter implements BaseHttpApi.RequestCallBack {
     }
 
     public void uploadPic(String token,final String real_name,final String idcard,File file){
-        // The dialog is dismissed by onSuccess or onFailed of the second request.
+        // The dialog is dismissed by onSuccess or onFailed of the second request, or by a failed
+        // upload.
         dialogView.showDialog("正在提交认证信息");
         OKManager okManager = OKManager.getInstance();
         okManager.uploadPic(file, token, new OKManager.FuncImage() {
             @Override
             public void onRequestSuccess(String response) {
                 // Expects a response shaped like {"files":{"imageurl":{"url":...}}}. A missing key
-                // throws JSONException, and then no auth update is posted.
+                // throws JSONException, and then no auth update is posted and the upload fails.
                 try {
                     //提取图片URL
                     String url = new JSONObject(response).
@@ -66,12 +67,13 @@ public class SubmitCheckPresenter implements BaseHttpApi.RequestCallBack {
                     updateUserAuthInfoApi.asyncPostInvoke(SubmitCheckPresenter.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailed("图片上传失败");
                 }
             }
 
             @Override
             public void onRequestError(String error) {
-                ToastUtil.showCustomToast(error);
+                onFailed(error);
             }
         });
     }

@@ -39,6 +39,8 @@ import com.application.classroom0523.android53classroom.activity.mysetting.perso
 import com.application.classroom0523.android53classroom.activity.mysetting.personalinfo.UpdateTelCompleteActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.worktime.WorkTimeActivity;
 import com.application.classroom0523.android53classroom.model.db.SqlDbUser;
+import com.application.classroom0523.android53classroom.presenter.SubmitCheckPresenter;
+import com.application.classroom0523.android53classroom.views.ProgressDialogView;
 import com.application.classroom0523.android53classroom.views.Picker.WheelView;
 
 import org.junit.Before;
@@ -63,6 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14: the jobs of the me tab, through the app's screens against the replacement. */
@@ -321,6 +324,28 @@ public class MeTabTest {
         TestBackend.waitFor(() -> text(reread, R.id.item4value).equals("待审核"));
         reread.findViewById(R.id.authentication).performClick();
         assertEquals(SubmitCheckOkActivity.class.getName(), shadowOf(reread).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // 4. An ID photo upload that the image server refuses (its token is stale) closes the dialog
+    // and says why.
+    @Test
+    public void refusedIdPhotoUploadClosesTheDialog() throws IOException {
+        TestBackend.await();
+        boolean[] showing = {false};
+        ProgressDialogView dialog = new ProgressDialogView() {
+            public void showDialog(String msg) {
+                showing[0] = true;
+            }
+
+            public void dismissDialog() {
+                showing[0] = false;
+            }
+        };
+        new SubmitCheckPresenter(dialog, () -> fail("sent for review")).uploadPic("stale", "王小二", "33010219950505123X",
+                png(new File(Environment.getExternalStorageDirectory(), "DCIM/idcard.png")));
+        assertTrue(showing[0]);
+        TestBackend.waitFor(() -> !showing[0]);
+        assertEquals("上传凭证无效", ShadowToast.getTextOfLatestToast());
     }
 
     // 4. AuthResultActivity from getUserAuthInfo: a refused check with its reason and the reapply
