@@ -20,7 +20,9 @@ import com.application.classroom0523.android53classroom.activity.LoginActivity;
 import com.application.classroom0523.android53classroom.activity.MainActivity1;
 import com.application.classroom0523.android53classroom.activity.PicsShowActivity;
 import com.application.classroom0523.android53classroom.activity.SearchActivity;
+import com.application.classroom0523.android53classroom.model.ClassRequestParams;
 import com.application.classroom0523.android53classroom.model.CourseInfo;
+import com.application.classroom0523.android53classroom.presenter.ClassPresenter;
 import com.baiiu.filter.DropDownMenu;
 
 import org.junit.Test;
@@ -202,6 +204,22 @@ public class CourseTabTest {
         for (CourseInfo.ClassInfo c : courses(list)) {
             assertEquals("商务英语口语", c.getCourse_name());
             assertEquals("滨江科技教室", c.getPlace_name());
+        }
+    }
+
+    /** A city named with its 市 suffix, as location services give it, still filters the courses. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cityWithItsSuffixFiltersTheCourses() {
+        TestBackend.await();
+        ClassRequestParams params = new ClassRequestParams();
+        params.city = "杭州市";
+        params.limit = "100";
+        List<CourseInfo.ClassInfo> got = new ArrayList<>();
+        new ClassPresenter((type, data) -> got.addAll((List<CourseInfo.ClassInfo>) data)).getCourseRequest(params);
+        TestBackend.waitFor(() -> !got.isEmpty());
+        for (CourseInfo.ClassInfo c : got) {
+            assertEquals("杭州", c.getCity());
         }
     }
 

@@ -38,10 +38,9 @@ public class GetCourseApi extends BaseHttpApi<List<CourseInfo.ClassInfo>> {
         if (!TextUtils.isEmpty(crp.province)) {
             params.put("province", crp.province);
         }
-        // The city is sent only when it lacks the 市 suffix, and then with the suffix added: "X"
-        // becomes "X市". A city that already contains it is not sent.
-        if (!TextUtils.isEmpty(crp.city) && !crp.city.contains("市")) {
-            params.put("city", crp.city + "市");
+        // The city is sent with the 市 suffix: "X" becomes "X市", and "X市" is sent as it is.
+        if (!TextUtils.isEmpty(crp.city)) {
+            params.put("city", crp.city.contains("市") ? crp.city : crp.city + "市");
         }
         if (!TextUtils.isEmpty(crp.area)) {
             params.put("area", crp.area);
