@@ -49,6 +49,7 @@ public class GetCoursePlanListApi extends BaseHttpApi<List<CourseInfo.ClassInfo>
             params.put("user_id", SqlDbUser.getInstance(MyApplication.appContext).queryUser().getUser_id());
         }
         params.put("order_date", getOrder_date());
+        params.put("start", getStart());
         // is_all goes as the integer 1, not as a string.
         params.put("is_all", 1);
     }
