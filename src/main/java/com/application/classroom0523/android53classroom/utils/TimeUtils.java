@@ -163,15 +163,16 @@ public static String twoDateDistance(String startDate, String server_time) {
         cutternMonth = cutternTime.getMonth();
         if (cutternYear > endYear) {
             if (cutternYear - endYear == 1) {
-                // Across a one-year boundary: end month index 9 and current index 3 give 3 + 13 -
-                // 9 = 7, so the result is true. A gap of two or more years returns false.
-                int jq = cutternTime.getMonth() + (13 - endTime.getMonth());
+                // Across a one-year boundary: end month index 9 and current index 3 give 3 + 12 -
+                // 9 = 6, so the result is false, as for the same gap within one year. A gap of two
+                // or more years returns true.
+                int jq = cutternTime.getMonth() + (12 - endTime.getMonth());
                 if (jq > 6)
                     is = true;
                 else
                     is = false;
             } else
-                is = false;
+                is = true;
         } else {
             // Also reached when cutternTime's year is earlier than endTime's; only the months are
             // compared then.
