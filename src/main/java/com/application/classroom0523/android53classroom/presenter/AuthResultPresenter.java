@@ -3,6 +3,7 @@ package com.application.classroom0523.android53classroom.presenter;
 import com.application.classroom0523.android53classroom.model.UserAuth;
 import com.application.classroom0523.android53classroom.presenter.api.BaseHttpApi;
 import com.application.classroom0523.android53classroom.presenter.api.GetUserAuthInfoApi;
+import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.AuthResultView;
 import com.application.classroom0523.android53classroom.views.ProgressDialogView;
 
@@ -35,7 +36,7 @@ public class AuthResultPresenter implements BaseHttpApi.RequestCallBack {
     @Override
     public void onFailed(String errorMsg) {
         progressDialogView.dismissDialog();
-
+        ToastUtil.showCustomToast(errorMsg);
     }
 
     public void sendUserAuthInfoRequest(){

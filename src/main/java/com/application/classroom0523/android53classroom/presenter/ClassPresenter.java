@@ -9,6 +9,7 @@ import com.application.classroom0523.android53classroom.presenter.api.GetCourseP
 import com.application.classroom0523.android53classroom.presenter.api.GetCourseSearchResultApi;
 import com.application.classroom0523.android53classroom.presenter.api.GetSeatApi;
 import com.application.classroom0523.android53classroom.presenter.api.SendSeatApi;
+import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.RequestSuccessCallBack;
 
 /**
@@ -51,7 +52,7 @@ public class ClassPresenter implements BaseHttpApi.RequestCallBack {
 
     @Override
     public void onFailed(String errorMsg) {
-
+        ToastUtil.showCustomToast(errorMsg);
     }
 
     public void getCourseRequest(ClassRequestParams params) {

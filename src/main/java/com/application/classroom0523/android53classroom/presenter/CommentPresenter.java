@@ -3,6 +3,7 @@ package com.application.classroom0523.android53classroom.presenter;
 import com.application.classroom0523.android53classroom.model.Message;
 import com.application.classroom0523.android53classroom.presenter.api.BaseHttpApi;
 import com.application.classroom0523.android53classroom.presenter.api.GetMessageListApi;
+import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.CommentView;
 import com.application.classroom0523.android53classroom.views.ProgressDialogView;
 
@@ -61,7 +62,7 @@ public class CommentPresenter implements BaseHttpApi.RequestCallBack {
 
     @Override
     public void onFailed(String errorMsg) {
-
+        ToastUtil.showCustomToast(errorMsg);
     }
 
     public void getMessageListRequest(){

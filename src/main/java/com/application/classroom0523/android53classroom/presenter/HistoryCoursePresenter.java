@@ -3,6 +3,7 @@ package com.application.classroom0523.android53classroom.presenter;
 import com.application.classroom0523.android53classroom.model.ClassRequestParams;
 import com.application.classroom0523.android53classroom.presenter.api.BaseHttpApi;
 import com.application.classroom0523.android53classroom.presenter.api.GetCourseApi;
+import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.HistoryCourseView;
 import com.application.classroom0523.android53classroom.views.ProgressDialogView;
 
@@ -36,12 +37,12 @@ public class HistoryCoursePresenter implements BaseHttpApi.RequestCallBack
     }
 
     /**
-     * Failures are dropped: neither the view nor the user hears of them.
+     * Failures are shown as a toast.
      */
     @Override
     public void onFailed(String error)
     {
-
+        ToastUtil.showCustomToast(error);
     }
 
     public  void sendCourseRequestRequest(ClassRequestParams crp){

@@ -82,9 +82,10 @@ public class PublishedPresenter implements BaseHttpApi.RequestCallBack, OKManage
                 listPath.add(jsq.getJSONObject("filename"+i).getString("url")); //拿到图片url
             }
         } catch (JSONException e) {
-            // On a parse error, the URLs collected so far are kept. The request below is still
-            // sent, with a partial or empty list.
+            // On a parse error the upload has failed, and no courseware is added.
             e.printStackTrace();
+            onRequestError("图片上传失败");
+            return;
         }
         addKejianApi.setList(listPath); //设置请求参数图片集合
         addKejianApi.setKj_name(kj_name); //设置请求参数课件名称

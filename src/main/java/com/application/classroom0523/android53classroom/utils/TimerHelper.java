@@ -16,10 +16,7 @@ import java.util.Locale;
 public class TimerHelper {
     public static final String Time_HHmm = "HH:mm";
     public static final String Time_MMDD_HHmm = "MM月dd日 HH:mm";
-    /**
-     * This is the same pattern as Time_MMDD_HHmm, so differentYear output shows no year.
-     */
-    public static final String Time_YYYY_MMDD_HHmm = Time_MMDD_HHmm;
+    public static final String Time_YYYY_MMDD_HHmm = "yyyy年MM月dd日 HH:mm";
     /**
      * The formatter is shared. Every setTimeData call must follow setTimePattern, otherwise it
      * formats with the previous caller's pattern.

@@ -94,6 +94,7 @@ public class RatingBar extends LinearLayout {
 
         // When false, taps neither redraw nor notify. setStar and setRatingValue still work.
         mClickable = mTypedArray.getBoolean(5, true);
+        mTypedArray.recycle();
         /**
          * 首先，执行setOrientation(HORIZONTAL);
          * 因为 RatingBar本质上是一个 LinearLayout默认布局模式是垂直，我们需要把它设置为水平，

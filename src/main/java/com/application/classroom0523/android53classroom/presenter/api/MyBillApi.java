@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class MyBillApi extends BaseHttpApi<List<Order.OrderInfo>> {
 
     private int is_all;
-    private int limit;
+    private int limit = 10;
     private int start;
 
     public int getIs_all() {
@@ -48,9 +48,9 @@ public class MyBillApi extends BaseHttpApi<List<Order.OrderInfo>> {
     @Override
     protected void replenishRequestParams(LinkedHashMap<String, Object> params) {
         params.put("user_id", SqlDbUser.getInstance(MyApplication.appContext).queryUser().getUser_id());
-        params.put("is_all", 0);
+        params.put("is_all", getIs_all());
         params.put("start", getStart());
-        params.put("limit", 10);
+        params.put("limit", getLimit());
     }
 
     @Override
