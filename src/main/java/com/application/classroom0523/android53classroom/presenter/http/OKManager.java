@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * network error text. Image uploads go to the image server and hand on its reply text.
  */
 public class OKManager {
-    private static final String UPLOAD_URL = "http://img.upload.api.example/upload";
+    private static final String UPLOAD_URL = "https://img.upload.api.example/upload";
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
     private static final String NETWORK_ERROR = "网络有误,请检查网络";

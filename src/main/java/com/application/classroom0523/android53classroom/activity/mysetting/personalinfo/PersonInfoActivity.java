@@ -378,7 +378,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             // after it arrives.
             try {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                Request request = new Request.Builder().url("http://img.upload.api.example/token").build();
+                Request request = new Request.Builder().url("https://img.upload.api.example/token").build();
                 // enqueue calls back on a background thread, hence runOnUiThread around every view
                 // or presenter call.
                 okHttpClient.newCall(request).enqueue(new Callback() {

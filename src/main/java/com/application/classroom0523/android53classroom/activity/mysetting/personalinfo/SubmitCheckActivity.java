@@ -101,7 +101,7 @@ public class SubmitCheckActivity extends BaseActivity implements View.OnClickLis
      */
     private void requestToken(final String name, final String card) {
         showDialog("正在提交认证信息");
-        Request request = new Request.Builder().url("http://img.upload.api.example/token").build();
+        Request request = new Request.Builder().url("https://img.upload.api.example/token").build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

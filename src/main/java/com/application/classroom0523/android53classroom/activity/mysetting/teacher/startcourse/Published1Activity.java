@@ -175,7 +175,7 @@ public class Published1Activity extends BaseActivity implements PublishedView {
                                 // only once the token is parsed.
                                 OkHttpClient okHttpClient = new OkHttpClient();
                                 Request request = new Request.Builder()
-                                        .url("http://img.upload.api.example/token")
+                                        .url("https://img.upload.api.example/token")
                                         .build();
                                 okHttpClient.newCall(request).enqueue(new Callback() {
                                     @Override
