@@ -38,6 +38,7 @@ import com.application.classroom0523.android53classroom.activity.mysetting.perso
 import com.application.classroom0523.android53classroom.activity.mysetting.personalinfo.UpdateTel2Activity;
 import com.application.classroom0523.android53classroom.activity.mysetting.personalinfo.UpdateTelCompleteActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.worktime.WorkTimeActivity;
+import com.application.classroom0523.android53classroom.model.UserInfo;
 import com.application.classroom0523.android53classroom.model.db.SqlDbUser;
 import com.application.classroom0523.android53classroom.views.Picker.WheelView;
 
@@ -197,6 +198,26 @@ public class MeTabTest {
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("你未授予相机权限，是否前往设置中心", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    // 2a. PersonInfoActivity reloads the user: a real-name check never sent shows as such; the
+    // avatar's crop asks for a square picture, as its crop frame is.
+    @Test
+    public void personInfoShowsACheckNeverSentAndCropsSquare() {
+        TestBackend.login("13800000005", "123456");
+        UserInfo.UserBean stale = SqlDbUser.getInstance(RuntimeEnvironment.getApplication()).queryUser();
+        stale.setNick_name("旧昵称");
+        PersonInfoActivity info = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("user", stale));
+        TestBackend.waitFor(() -> text(info, R.id.item2value).equals("小红"));
+        assertEquals("未提交认证审核", text(info, R.id.item4value));
+
+        info.findViewById(R.id.headPhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choosepic).performClick();
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(crop.getIntExtra("aspectX", 0), crop.getIntExtra("aspectY", 0));
+        assertEquals(crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0));
     }
 
     // 2b. The list's edits: company, cities, work start and introduction, each shown on return and

@@ -436,11 +436,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
         intent.putExtra("aspectX", 1);
-        // Requests a 1:1 crop frame while outputX/outputY ask for 300 by 500 pixels.
+        // Requests a 1:1 crop frame, and outputX/outputY ask for 300 by 300 pixels to match it.
         intent.putExtra("aspectY", 1);
         // outputX,outputY 是裁剪图片宽高
         intent.putExtra("outputX", 300);
-        intent.putExtra("outputY", 500);
+        intent.putExtra("outputY", 300);
 
         // Overwrites the same small.png on every crop, so only the latest picture is uploaded.
         uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.png");
@@ -483,9 +483,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         Glide.with(this).load(user.getImage_url()).placeholder(R.drawable.defaultheadsquare).into(userpic);
         nickname_value.setText(user.getNick_name());
         phone_value.setText(user.getUser_phone());
-        // Unlike initData, every status other than "1" and "0", including empty, shows the
-        // not-passed text.
-        authentication_value.setText(user.getIs_auth().equals("1") ? "已认证" : (user.getIs_auth().equals("0") ? "待审核" : "审核未通过"));
+        // As in initData, an empty or missing status means never submitted; every other status
+        // than "1" and "0" shows the not-passed text.
+        authentication_value.setText(TextUtils.isEmpty(user.getIs_auth()) ? "未提交认证审核" : user.getIs_auth().equals("1") ? "已认证" : (user.getIs_auth().equals("0") ? "待审核" : "审核未通过"));
     }
 
     @Override
