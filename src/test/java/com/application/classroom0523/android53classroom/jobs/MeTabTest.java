@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -477,6 +478,34 @@ public class MeTabTest {
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("你输入的字太多了", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
+    }
+
+    // 3. Phone change: the resend label counts down again from 60, one a second; a wrong code for
+    // the new number is refused and its dialog closes.
+    @Test
+    public void phoneChangeResendCountsSecondsAndAWrongCodeClosesTheDialog() {
+        TestBackend.login("13800000005", "123456");
+        UpdateTel1Activity tel1 = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel1Activity.class));
+        tel1.findViewById(R.id.getcode).performClick();
+        TestBackend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新发送", text(tel1, R.id.timemsg));
+        int shown = ShadowToast.shownToastCount();
+        tel1.findViewById(R.id.timemsg).performClick();
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒后重新发送", text(tel1, R.id.timemsg));
+
+        UpdateTel2Activity tel2 = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel2Activity.class));
+        type(tel2, R.id.phone, "13800000165");
+        tel2.findViewById(R.id.getcode).performClick();
+        TestBackend.waitFor(() -> tel2.findViewById(R.id.coderelativelayout).getVisibility() == View.VISIBLE);
+        String code = TestBackend.smsCode("13800000165");
+        type(tel2, R.id.code, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        tel2.findViewById(R.id.comfirm).performClick();
+        TestBackend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // Phone change refuses a wrong code for the current number, and a new number already in use.

@@ -293,6 +293,8 @@ public class UpdateTel1Activity extends BaseActivity implements UpdateTel1View {
         getcode.setVisibility(View.GONE);
         timemsg.setEnabled(false);
         coderelativelayout.setVisibility(View.VISIBLE);
+        // A resend has already started the countdown; it is restarted here, not run twice.
+        handler.removeCallbacks(thread);
         handler.postDelayed(thread, 1000);
     }
 

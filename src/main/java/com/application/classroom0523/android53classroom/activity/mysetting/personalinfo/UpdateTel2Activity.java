@@ -288,6 +288,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                                                 //开始网络请求
                                                 updatePhone(phone.getText().toString());
                                             } else {
+                                                dismissDialog();
                                                 ToastUtil.showCustomToast(finalJsonObject.getString("msg"));
                                             }
                                         } catch (Exception e) {
@@ -366,6 +367,8 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
         getcode.setVisibility(View.GONE);
         timemsg.setEnabled(false);
         coderelativelayout.setVisibility(View.VISIBLE);
+        // The resend has already started the countdown; it is restarted here, not run twice.
+        handler.removeCallbacks(thread);
         handler.postDelayed(thread, 1000);
     }
 
@@ -407,6 +410,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        dismissDialog();
                         ToastUtil.showCustomToast("网络错误，请检查网络");
                     }
                 });
