@@ -186,6 +186,9 @@ public class UpdateTel1Activity extends BaseActivity implements UpdateTel1View {
                                             }
                                         }
                                     });
+                                } else {
+                                    response.close();
+                                    onFailure(call, new IOException("HTTP " + response.code()));
                                 }
                             }
                         }
@@ -254,6 +257,9 @@ public class UpdateTel1Activity extends BaseActivity implements UpdateTel1View {
                                 }
                             }
                         });
+                    } else {
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             }

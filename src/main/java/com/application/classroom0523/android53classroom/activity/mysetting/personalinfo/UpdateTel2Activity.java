@@ -194,6 +194,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                                 }
                             });
 
+                        } else {
+                            response.close();
+                            onFailure(call, new IOException("HTTP " + response.code()));
                         }
                     }
                 });
@@ -296,6 +299,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                                         }
                                     }
                                 });
+                            } else {
+                                response.close();
+                                onFailure(call, new IOException("HTTP " + response.code()));
                             }
                         }
                     });
@@ -338,13 +344,15 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (response != null && response.isSuccessful()) {
+                    // 响应体需在后台线程读取
+                    final String result = response.body().string();
                     handler.post(new Runnable() {
 
                         @Override
                         public void run() {
                             try {
                                 dismissDialog();
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.getString("code").equals("0")) {
                                     ToastUtil.showCustomToast("验证码已发送");
                                     UpdateTel2Activity.this.getCodeOnSuccess("");
@@ -358,6 +366,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                         }
                     });
 
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -420,6 +431,8 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (response != null && response.isSuccessful()) {
+                    // 响应体需在后台线程读取
+                    final String result = response.body().string();
                     handler.post(new Runnable() {
 
                         @Override
@@ -427,7 +440,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
 
                             try {
                                 dismissDialog();
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.getString("code").equals("200")) {
                                     UserInfo.UserBean userBean1 = SqlDbUser.getInstance(UpdateTel2Activity.this).queryUser();
                                     userBean1.setPhone(phone);
@@ -443,6 +456,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                             }
                         }
                     });
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });
