@@ -59,6 +59,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -217,6 +218,25 @@ public class LecturerSideTest {
         assertEquals(start, saved.getWork_start().substring(0, 7));
         assertEquals("宁波，杭州", saved.getCity());
         assertEquals("十年外贸英语经验。", saved.getIntroduce());
+    }
+
+    // 1. The form sent as it was filled in keeps the stored category and counts the years since
+    // the work start shown; the user handed on to the real-name check carries both.
+    @Test
+    public void applyFormKeepsTheCategoryAndCountsWorkYears() {
+        TestBackend.login("13900000122", "123456");
+        UserInfo.UserBean unchecked = storedUser();
+        unchecked.setIs_auth("");
+        SqlDbUser.getInstance(RuntimeEnvironment.getApplication()).insert(unchecked);
+        WriteInforActivity form = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), WriteInforActivity.class));
+        assertEquals("2016-03", text(form, R.id.worktime));
+        ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
+        form.findViewById(R.id.next).performClick();
+        TestBackend.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        UserInfo.UserBean sent = (UserInfo.UserBean) started(form, SubmitCheckActivity.class).getSerializableExtra("user");
+        assertEquals("2", sent.getCa_first_id());
+        assertEquals("22", sent.getCa_second_id());
+        assertEquals("" + Period.between(LocalDate.of(2016, 3, 1), LocalDate.now()).getYears(), sent.getWork_year());
     }
 
     // 1. ApplyTeacherActivity's routing: a refused real-name check goes back to it, a learner who

@@ -27,6 +27,7 @@ import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.WriteInforView;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Form for applying as a teacher. It is prefilled from the locally stored user, lets the user edit
@@ -84,6 +85,8 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
 
         //初始化数据
         ca.setText(user.getCategory_name());
+        ca_first_id = user.getCa_first_id();
+        ca_second_id = user.getCa_second_id();
         ompanyName.setText(user.getCompany_name());
         String work_end = user.getWork_end();//结束时间
         String work_start = user.getWork_start();//开始时间
@@ -194,12 +197,15 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
 
                 user.setCategory_name(ca.getText().toString());
                 user.setCompany_name(ompanyName.getText().toString());
-                // These stay null unless a category was picked on this screen, and they are copied
-                // as they are.
+                // The stored category's ids unless another category was picked on this screen.
                 user.setCa_first_id(ca_first_id);
                 user.setCa_second_id(ca_second_id);
                 String worktime1 = worktime.getText().toString();
-                user.setWork_year(worktime1.substring(0,worktime1.length()-1));// 从业年限
+                // Whole years from the work start shown as "yyyy-MM" to this month.
+                Calendar now = Calendar.getInstance();
+                int months = (now.get(Calendar.YEAR) - Integer.parseInt(worktime1.substring(0, 4))) * 12
+                        + now.get(Calendar.MONTH) + 1 - Integer.parseInt(worktime1.substring(5, 7));
+                user.setWork_year(String.valueOf(months / 12));// 从业年限
 
                 String cit = city.getText().toString();
                 // Reverses the display format: "A B" is stored again as "A，B". A city name
