@@ -435,6 +435,54 @@ public class LecturerSideTest {
         assertTrue(toastIs("请选择其他时间段"));
     }
 
+    // 5. Another place after a time drops that time, which was the old place's slot.
+    @Test
+    public void anotherPlaceDropsTheTimeOfTheOldOne() {
+        TestBackend.login("13900000152", "123456");
+        CourseApplyInfoActivity form = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), CourseApplyInfoActivity.class));
+        ListView wares = form.findViewById(R.id.listview);
+        TestBackend.waitFor(() -> wares.getAdapter().getCount() == 1);
+        form.findViewById(R.id.chooseitem2).performClick();
+        ListFiledActivity places = TestBackend.launch(started(form, ListFiledActivity.class));
+        RecyclerView placeList = places.findViewById(R.id.choose_recycleview);
+        TestBackend.waitFor(() -> placeList.getAdapter().getItemCount() > 1);
+        row(placeList, placeList.getAdapter().getItemCount() - 1).performClick();
+        places.findViewById(R.id.queding).performClick();
+        TestBackend.giveBack(form, places);
+        form.findViewById(R.id.choosetime).performClick();
+        ChooseTimeActivity time = nextMonth(started(form, ChooseTimeActivity.class));
+        tapItem(time.findViewById(R.id.listview), 1);
+        time.findViewById(R.id.comfirm).performClick();
+        TestBackend.giveBack(form, time);
+
+        form.findViewById(R.id.chooseitem2).performClick();
+        ListFiledActivity other = TestBackend.launch(started(form, ListFiledActivity.class));
+        RecyclerView otherList = other.findViewById(R.id.choose_recycleview);
+        TestBackend.waitFor(() -> otherList.getAdapter().getItemCount() > 1);
+        other.findViewById(R.id.queding).performClick();
+        TestBackend.giveBack(form, other);
+        assertEquals("请选择时间", text(form, R.id.time));
+        type(form, R.id.moneyet, "90");
+        form.findViewById(R.id.submit).performClick();
+        assertTrue(toastIs("请选择时间"));
+        assertFalse(form.isFinishing());
+    }
+
+    // 5. Back on course management, a tap before the new list arrives reads the rows still shown.
+    @Test
+    public void courseListTapOnReturnBeforeTheReply() {
+        TestBackend.login("13900000152", "123456");
+        ActivityController<CourseManageActivity> controller = Robolectric.buildActivity(CourseManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseManageActivity.class)).setup();
+        ExpandableListView courses = controller.get().findViewById(R.id.expandablelistview);
+        TestBackend.waitFor(() -> courses.getExpandableListAdapter() != null);
+        View history = child(courses, 1, 0);
+        int flat = courses.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+        controller.pause().stop().restart().resume();
+        courses.performItemClick(history, flat, 0);
+        started(controller.get(), ClassDetailActivity.class);
+    }
+
     // 5. A past course opens its detail, whose button applies again with that courseware.
     @Test
     public void pastCourseAppliesAgain() {

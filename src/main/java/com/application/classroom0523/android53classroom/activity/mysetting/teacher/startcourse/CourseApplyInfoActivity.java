@@ -65,7 +65,8 @@ public class CourseApplyInfoActivity extends BaseActivity implements View.OnClic
     @InjectView(R.id.moneyet)
     EditText moneyet;
     /**
-     * Both stay empty until a time is picked, and they are sent as they are in the apply request.
+     * Both stay empty until a time is picked, and are emptied again when another place is picked;
+     * they are sent as they are in the apply request.
      */
     private String course_data = "";
     private String course_str = "";
@@ -246,11 +247,14 @@ public class CourseApplyInfoActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Place result with result code 1. A result without a "place" extra leaves the current
-        // place unchanged.
+        // place unchanged; a new place drops the time picked for the old one.
         if (requestCode == PLACEREQUESTCODE && resultCode == 1) {
             if (data.hasExtra("place")) {
                 place = (Place) data.getSerializableExtra("place");
                 placename.setText(place.getPlace_name());
+                course_data = "";
+                course_str = "";
+                time.setText("请选择时间");
             }
         }
         // Time result with result code 2. The label shows the date and the slot joined by one

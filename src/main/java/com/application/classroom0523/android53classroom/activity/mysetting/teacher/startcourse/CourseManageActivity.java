@@ -81,12 +81,6 @@ public class CourseManageActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        // These are cleared before the request because initData only appends. Without this, coming
-        // back to the screen would duplicate the groups and rows.
-        parenttitle.clear();
-        list1.clear();
-        list2.clear();
-        map.clear();
         presenter.sendTeacherCourseList(module);
     }
 
@@ -97,6 +91,13 @@ public class CourseManageActivity extends BaseActivity implements View.OnClickLi
      * placeholder.
      */
     private void initData(TeacherCourseList teacherCourseList) {
+        // These are cleared here, as the new adapter is attached, because initData only appends.
+        // Without this, coming back to the screen would duplicate the groups and rows; clearing
+        // them earlier would leave the attached adapter reading empty lists until the reply.
+        parenttitle.clear();
+        list1.clear();
+        list2.clear();
+        map.clear();
         parenttitle.add("申请开课");
         parenttitle.add("历史课程");
 
@@ -358,8 +359,7 @@ public class CourseManageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSuccessRequest(TeacherCourseList teacherCourseList) {
-        // This is the only place data enters the screen. It relies on onStart having already
-        // cleared the lists.
+        // This is the only place data enters the screen. initData clears the old lists first.
         initData(teacherCourseList);
     }
 
