@@ -96,11 +96,11 @@ public class CoursewareActivity extends BaseActivity implements CourseWareView {
                 if (groupPosition == 2 && childPosition == data.get(2).size() - 1) {
                     Intent intent = new Intent(CoursewareActivity.this, AddCourseActivity.class);
                     startActivity(intent);
-                } else if (groupPosition == 1) {
+                } else if (groupPosition == 0 || groupPosition == 1) {
                     KeJian keJian;
                     keJian = data.get(groupPosition).get(childPosition);
-                    // Only named entries with status "3" show the rejection reason. Group 0 rows
-                    // do nothing here.
+                    // Only named entries with status "3" show the rejection reason. Groups 0 and 1
+                    // read the formal review, as the adapter shows them.
                     if (keJian != null && !TextUtils.isEmpty(keJian.getKj_name()) && keJian.getZhengshi_status().equals("3")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(CoursewareActivity.this);
                         builder.setTitle("审核不通过原因");
