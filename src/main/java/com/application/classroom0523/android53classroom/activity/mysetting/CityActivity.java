@@ -124,9 +124,8 @@ public class CityActivity extends BaseActivity implements CityView, Handler.Call
         for (int i = 0; i < citys.size(); i++) {
             City city = citys.get(i);
             String name = city.getName();
-            // A city counts as chosen when its name occurs anywhere in the incoming string, a
-            // substring match rather than an exact one.
-            if (!TextUtils.isEmpty(userCitys) && userCitys.contains(name)) {
+            // A city counts as chosen when its name is one of the incoming names, an exact match.
+            if (!TextUtils.isEmpty(userCitys) && choosecity.contains(name)) {
                 city.setSelect(true);
                 citys.set(i, city);
             }

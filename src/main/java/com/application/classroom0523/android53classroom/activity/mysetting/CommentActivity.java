@@ -89,6 +89,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
 
     @Override
     public void noFirstSuccess() {
+        this.list.clear();
         adapter.notifyDataSetChanged();
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
     }

@@ -399,8 +399,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         String result = response.body().string();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            // Throws JSONException if there is no "token" key; that is only
-                            // logged, so no upload and no toast follow.
+                            // Throws JSONException if there is no "token" key; no upload follows
+                            // and a toast says so.
                             final String token = jsonObject.getString("token");
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -412,6 +412,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showCustomToast("头像上传失败");
+                                }
+                            });
                         }
                     }
                 });

@@ -37,6 +37,12 @@ public class UpdatePhoneActivity extends BaseActivity {
         // A missing "phone" extra gives null, which setText shows as an empty field.
         phone = getIntent().getStringExtra("phone");
         name.setText(phone);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,15 +88,15 @@ public class Published1Activity extends BaseActivity implements PublishedView {
             @Override
             public void onClickAddPic(int postion) {
                 // The add tile is last, so its position equals the number of images already
-                // chosen. At 6 the gallery is not opened.
-                if (postion == 6) {
+                // chosen. At 5 the gallery is not opened; below it, the gallery allows the rest.
+                if (postion >= 5) {
                     ToastUtil.showCustomToast("最多只能上传5张图片");
                 } else {
                     Intent i = new Intent(Published1Activity.this, GalleryActivity.class);
                     // The gallery result comes back in onActivityResult under request code 1020,
                     // which must match the code there.
                     i.putExtra("type", 2);
-                    i.putExtra("size", 5);
+                    i.putExtra("size", 5 - postion);
                     startActivityForResult(i, 1020);
                 }
             }
@@ -193,8 +193,8 @@ public class Published1Activity extends BaseActivity implements PublishedView {
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
                                         // The body can be read only once. A reply without "token"
-                                        // throws JSONException, which is only printed: no toast is
-                                        // shown and no upload follows.
+                                        // throws JSONException: a toast says so and no upload
+                                        // follows.
                                         String result = response.body().string();
                                         try {
                                             JSONObject json = new JSONObject(result);
@@ -211,6 +211,12 @@ public class Published1Activity extends BaseActivity implements PublishedView {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    ToastUtil.showCustomToast("课件上传失败");
+                                                }
+                                            });
                                         }
                                     }
                                 });
