@@ -38,6 +38,7 @@ import com.application.classroom0523.android53classroom.activity.mysetting.perso
 import com.application.classroom0523.android53classroom.activity.mysetting.personalinfo.UpdateTel2Activity;
 import com.application.classroom0523.android53classroom.activity.mysetting.personalinfo.UpdateTelCompleteActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.worktime.WorkTimeActivity;
+import com.application.classroom0523.android53classroom.model.UserInfo;
 import com.application.classroom0523.android53classroom.model.db.SqlDbUser;
 import com.application.classroom0523.android53classroom.presenter.SubmitCheckPresenter;
 import com.application.classroom0523.android53classroom.views.ProgressDialogView;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -200,6 +202,26 @@ public class MeTabTest {
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("你未授予相机权限，是否前往设置中心", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    // 2a. PersonInfoActivity reloads the user: a real-name check never sent shows as such; the
+    // avatar's crop asks for a square picture, as its crop frame is.
+    @Test
+    public void personInfoShowsACheckNeverSentAndCropsSquare() {
+        TestBackend.login("13800000005", "123456");
+        UserInfo.UserBean stale = SqlDbUser.getInstance(RuntimeEnvironment.getApplication()).queryUser();
+        stale.setNick_name("旧昵称");
+        PersonInfoActivity info = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("user", stale));
+        TestBackend.waitFor(() -> text(info, R.id.item2value).equals("小红"));
+        assertEquals("未提交认证审核", text(info, R.id.item4value));
+
+        info.findViewById(R.id.headPhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choosepic).performClick();
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(crop.getIntExtra("aspectX", 0), crop.getIntExtra("aspectY", 0));
+        assertEquals(crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0));
     }
 
     // 2b. The list's edits: company, cities, work start and introduction, each shown on return and
@@ -481,6 +503,34 @@ public class MeTabTest {
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("你输入的字太多了", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
+    }
+
+    // 3. Phone change: the resend label counts down again from 60, one a second; a wrong code for
+    // the new number is refused and its dialog closes.
+    @Test
+    public void phoneChangeResendCountsSecondsAndAWrongCodeClosesTheDialog() {
+        TestBackend.login("13800000005", "123456");
+        UpdateTel1Activity tel1 = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel1Activity.class));
+        tel1.findViewById(R.id.getcode).performClick();
+        TestBackend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新发送", text(tel1, R.id.timemsg));
+        int shown = ShadowToast.shownToastCount();
+        tel1.findViewById(R.id.timemsg).performClick();
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒后重新发送", text(tel1, R.id.timemsg));
+
+        UpdateTel2Activity tel2 = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel2Activity.class));
+        type(tel2, R.id.phone, "13800000165");
+        tel2.findViewById(R.id.getcode).performClick();
+        TestBackend.waitFor(() -> tel2.findViewById(R.id.coderelativelayout).getVisibility() == View.VISIBLE);
+        String code = TestBackend.smsCode("13800000165");
+        type(tel2, R.id.code, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        tel2.findViewById(R.id.comfirm).performClick();
+        TestBackend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // Phone change refuses a wrong code for the current number, and a new number already in use.

@@ -186,6 +186,9 @@ public class UpdateTel1Activity extends BaseActivity implements UpdateTel1View {
                                             }
                                         }
                                     });
+                                } else {
+                                    response.close();
+                                    onFailure(call, new IOException("HTTP " + response.code()));
                                 }
                             }
                         }
@@ -254,6 +257,9 @@ public class UpdateTel1Activity extends BaseActivity implements UpdateTel1View {
                                 }
                             }
                         });
+                    } else {
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             }
@@ -293,6 +299,8 @@ public class UpdateTel1Activity extends BaseActivity implements UpdateTel1View {
         getcode.setVisibility(View.GONE);
         timemsg.setEnabled(false);
         coderelativelayout.setVisibility(View.VISIBLE);
+        // A resend has already started the countdown; it is restarted here, not run twice.
+        handler.removeCallbacks(thread);
         handler.postDelayed(thread, 1000);
     }
 

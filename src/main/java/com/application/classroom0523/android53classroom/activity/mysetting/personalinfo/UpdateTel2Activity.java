@@ -194,6 +194,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                                 }
                             });
 
+                        } else {
+                            response.close();
+                            onFailure(call, new IOException("HTTP " + response.code()));
                         }
                     }
                 });
@@ -288,6 +291,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                                                 //开始网络请求
                                                 updatePhone(phone.getText().toString());
                                             } else {
+                                                dismissDialog();
                                                 ToastUtil.showCustomToast(finalJsonObject.getString("msg"));
                                             }
                                         } catch (Exception e) {
@@ -295,6 +299,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                                         }
                                     }
                                 });
+                            } else {
+                                response.close();
+                                onFailure(call, new IOException("HTTP " + response.code()));
                             }
                         }
                     });
@@ -337,13 +344,15 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (response != null && response.isSuccessful()) {
+                    // 响应体需在后台线程读取
+                    final String result = response.body().string();
                     handler.post(new Runnable() {
 
                         @Override
                         public void run() {
                             try {
                                 dismissDialog();
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.getString("code").equals("0")) {
                                     ToastUtil.showCustomToast("验证码已发送");
                                     UpdateTel2Activity.this.getCodeOnSuccess("");
@@ -357,6 +366,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                         }
                     });
 
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -366,6 +378,8 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
         getcode.setVisibility(View.GONE);
         timemsg.setEnabled(false);
         coderelativelayout.setVisibility(View.VISIBLE);
+        // The resend has already started the countdown; it is restarted here, not run twice.
+        handler.removeCallbacks(thread);
         handler.postDelayed(thread, 1000);
     }
 
@@ -407,6 +421,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        dismissDialog();
                         ToastUtil.showCustomToast("网络错误，请检查网络");
                     }
                 });
@@ -416,6 +431,8 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (response != null && response.isSuccessful()) {
+                    // 响应体需在后台线程读取
+                    final String result = response.body().string();
                     handler.post(new Runnable() {
 
                         @Override
@@ -423,7 +440,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
 
                             try {
                                 dismissDialog();
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.getString("code").equals("200")) {
                                     UserInfo.UserBean userBean1 = SqlDbUser.getInstance(UpdateTel2Activity.this).queryUser();
                                     userBean1.setPhone(phone);
@@ -439,6 +456,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                             }
                         }
                     });
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });
