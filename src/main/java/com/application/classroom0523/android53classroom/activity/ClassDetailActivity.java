@@ -104,8 +104,8 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         teacherRequestParams.status = "2";
                     }
-                    // The position is stored on the presenter so onSuccessFollow can find the
-                    // follow button of that row.
+                    // The position is stored on the presenter so onSuccessFollow can have that
+                    // row bound again with its follow button.
                     presenter.setPostion(postion);
                     presenter.getFollowRequest(teacherRequestParams);
                 }
@@ -192,13 +192,13 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     public void onSuccessFollow(String msg) {
         //关注老师之后直接刷新
         ToastUtil.showCustomToast(msg);
-        Button follow_button = (Button) recycleview.getChildAt(presenter.getPostion()).findViewById(R.id.follow);
-        follow_button.setText(teacherRequestParams.status.equals("1") ? "取消关注" : "关注");
         if (teacherRequestParams.status.equals("1")) {
             courseDetailInfo.setIs_guanzhu(1);
         } else {
             courseDetailInfo.setIs_guanzhu(0);
         }
+        // The row binds its follow button from the flag, wherever the list is scrolled.
+        adapter.notifyItemChanged(presenter.getPostion());
     }
 
     @Override
@@ -213,8 +213,10 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
             adapter.notifyItemRangeChanged(tempTotal - 1, adapter.getItemCount());
             ToastUtil.showCustomToast("没有更多数据了");
         } else {
-            // Example: after page 0 arrives, start is 1, so the next scroll requests "1".
+            // Example: after page 0 arrives, start is 1, so the next scroll requests "1". The
+            // loading row, if any, goes before the new reviews are added.
             start++;
+            momentArrayList.remove(null);
             momentArrayList.addAll(list);
             adapter.notifyDataSetChanged();
         }

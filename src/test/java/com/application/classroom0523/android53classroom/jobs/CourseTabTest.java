@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -400,6 +401,26 @@ public class CourseTabTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         header(detail).findViewById(R.id.follow).performClick();
         TestBackend.waitFor(() -> "关注".equals(text(header(detail), R.id.follow)));
+    }
+
+    /** A follow answered while the course row is scrolled away (a short screen) shows when it is back. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void followAnsweredWhileScrolledShowsOnTheCourseRow() {
+        TestBackend.login("13800000005", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
+                .putExtra("course_id", "1").putExtra("issignup", false);
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.recycleview);
+        TestBackend.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        for (String want : Arrays.asList("取消关注", "关注")) {
+            ShadowToast.reset();
+            header(detail).findViewById(R.id.follow).performClick();
+            rows.scrollToPosition(2);
+            TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            rows.scrollToPosition(0);
+            assertEquals(want, text(header(detail), R.id.follow));
+        }
     }
 
     /** Reviews come page by page as the detail is scrolled, until there are no more. */
