@@ -313,6 +313,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 historyList.addAll(loadHistory());
                 searchHistoryViewAdapter.notifyDataSetChanged();
                 history_layout.setVisibility(View.VISIBLE);
+                history_reView.setVisibility(View.VISIBLE);
+                delete_history.setVisibility(historyList.size() == 0 ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -338,6 +338,13 @@ public class CourseTabTest {
         RecyclerView none = again.findViewById(R.id.history_search_recycle_view);
         assertEquals(0, none.getAdapter().getItemCount());
         assertEquals(View.GONE, again.findViewById(R.id.delete_history).getVisibility());
+
+        // On the screen where the history was deleted, the next keyword shows once the box is cleared.
+        search(search, 0, "Java");
+        box.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(1, history.getAdapter().getItemCount());
     }
 
     /** Opens the detail of the list's first course, as a tap on its card does. */
