@@ -141,10 +141,12 @@ public class TeacherInfoActivity extends BaseActivity implements
     }
 
     private void setCourses(List<CourseInfo.ClassInfo> classInfos){
-         // On a null or empty result only the empty image is shown; items from an earlier response
-         // stay in the adapter.
+         // On a null or empty result the empty image is shown and items from an earlier response
+         // are cleared.
          if(classInfos==null||classInfos.size()==0){
              emptyView.setVisibility(View.VISIBLE);
+             this.classInfos.clear();
+             adapter.notifyDataSetChanged();
          }else{
              emptyView.setVisibility(View.GONE);
              // The adapter was built around this same list object, so it is refilled in place
@@ -234,8 +236,11 @@ public class TeacherInfoActivity extends BaseActivity implements
 
             @Override
             public void onRightImageOneClick() {
-                // newTeacherInfo is only set in setData, so sharing relies on the teacher detail
-                // response having arrived.
+                // newTeacherInfo is only set in setData, so sharing waits for the teacher detail
+                // response; before it, or after it failed, the tap does nothing.
+                if (newTeacherInfo == null) {
+                    return;
+                }
                 Filestool.showShareDialog(TeacherInfoActivity.this,"http://wx.classroom.example/Lecturer/lecturerDetail/user_id/",newTeacherInfo.getId(),
                         newTeacherInfo.getIntroduce(),newTeacherInfo.getNick_name(),newTeacherInfo.getImage_url()
                        );

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,6 +304,17 @@ public class LecturerTabTest {
         String courseId = detail.getStringExtra("course_id");
         first.findViewById(R.id.sign_up).performClick();
         assertEquals(courseId, started(page, SeatActivity.class).getStringExtra("course_id"));
+    }
+
+    /** Job 3: share waits for the lecturer's details; a page whose details failed shares nothing. */
+    @Test
+    public void shareWithoutTheLecturersDetailsDoesNothing() {
+        TestBackend.login(LEARNER, "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class).putExtra("teacher_id", "999");
+        TeacherInfoActivity page = Robolectric.buildActivity(TeacherInfoActivity.class, open).setup().get();
+        waitUntil(() -> "讲师不存在".equals(ShadowToast.getTextOfLatestToast()));
+        page.findViewById(R.id.tb_right_image1).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** Job 4: a lecturer's past courses, newest first, refreshed by a pull, a card opening the course detail. */
