@@ -153,8 +153,10 @@ public class HistoryCourseActivity extends BaseActivity implements HistoryCourse
 
     @Override
     public void getCourseListSuccess(List<CourseInfo.ClassInfo> data) {
-        // Page 0 replaces the list with data and shows the empty image when nothing came back.
+        // Page 0 replaces the list with data and shows the empty image when nothing came back. A
+        // pull that reset start while a next page was pending ends that load here too.
         if (start == 0) {
+            isLoading = false;
             mySwipeRefreshLayout.setRefreshing(false);
             list = data;
             adapter.setData(list);
