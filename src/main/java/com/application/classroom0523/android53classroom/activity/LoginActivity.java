@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // ishide tracks the current state, so each tap flips both the input type and the
                 // eye icon together.
                 if (ishide) {
-                    passwordet.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordet.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     ishide = false;
                     passeyes.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_noeyes));
                 } else {

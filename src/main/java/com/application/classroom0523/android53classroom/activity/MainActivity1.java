@@ -175,9 +175,10 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode==LOACTION_REQUEST_CODE)
+        if (requestCode==LOACTION_REQUEST_CODE && grantResults.length > 0)
         {
-            // Only one permission was requested, so only the first result is read.
+            // Only one permission was requested, so only the first result is read. An interrupted
+            // request gives no results and is taken as cancelled.
             if (grantResults[0]== PackageManager.PERMISSION_GRANTED)
             {
                 InitAndStartLocation();
@@ -667,7 +668,7 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
     /**
      * Set by the dialog's cancel button and read by the download loop on the other thread.
      */
-    private boolean cancelUpdate;
+    private volatile boolean cancelUpdate;
 
     /**
      * 下载apk的线程
@@ -723,6 +724,7 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
                         fos.close();
                         is.close();
                     }else{
+                        response.close();
                         ToastUtil.showCustomToast("网络有误,请检查网络");
                     }
                 }
