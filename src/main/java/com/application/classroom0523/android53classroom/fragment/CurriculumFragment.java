@@ -204,6 +204,8 @@ public class CurriculumFragment extends BaseFragment implements Handler.Callback
                     // ("1"/"0") must stay in step.
                     isGuanZhu = !isGuanZhu;
                     courseParams.guanzhu = isGuanZhu ? "1" : "0";
+                    isPullUpRefresh = false;
+                    courseParams.start = "0";
                     swipeRefreshLayout.setRefreshing(true);
                     handler.post(new Runnable() {
                         @Override
@@ -346,6 +348,8 @@ public class CurriculumFragment extends BaseFragment implements Handler.Callback
             // together.
             isGuanZhu = !isGuanZhu;
             courseParams.guanzhu = isGuanZhu ? "1" : "0";
+            isPullUpRefresh = false;
+            courseParams.start = "0";
             swipeRefreshLayout.setRefreshing(true);
             handler.post(new Runnable() {
                 @Override
@@ -514,6 +518,7 @@ public class CurriculumFragment extends BaseFragment implements Handler.Callback
                 adapter.notifyDataSetChanged();
             } else if (data == null || ((List) data).size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             } else {
                 // classInfos was cleared above, so this shows the first page and scrolls back to
                 // the top.

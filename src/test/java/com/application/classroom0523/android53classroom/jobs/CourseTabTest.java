@@ -205,6 +205,50 @@ public class CourseTabTest {
         }
     }
 
+    /** Scrolls to the footer and waits for the next page. */
+    private static void pageOnce(RecyclerView list) {
+        int before = ids(list).size();
+        scrollToEnd(list);
+        pass(2000);
+        TestBackend.waitFor(() -> ids(list).size() > before && !ids(list).contains("footer"));
+    }
+
+    /** Picks a city and area in the title bar, as LocationActivity gives them back. */
+    private static void locate(MainActivity1 activity, String city, String area) {
+        activity.findViewById(R.id.toolbar_city).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), MainActivity1.LOCATIONRESULT,
+                new Intent().putExtra("city", city).putExtra("area", area));
+        awaitList(activity);
+    }
+
+    /** Job 2: after paging, "关注优先", a new area and a city without courses each show their own first page. */
+    @Test
+    public void filtersAfterPagingShowTheirFirstPage() {
+        TestBackend.login("13800000091", "123456");
+        MainActivity1 activity = start();
+        RecyclerView list = activity.findViewById(R.id.mFilterContentView);
+        DropDownMenu menu = activity.findViewById(R.id.curriculum_drop_down_menu);
+        TestBackend.waitFor(() -> menu.getFixedTabIndicator().getVisibility() == View.VISIBLE);
+        pageOnce(list);
+        tab(menu, 2).performClick();
+        awaitList(activity);
+        assertEquals(10, courses(list).size());
+        assertEquals("张老师", courses(list).get(0).getNick_name());
+
+        pageOnce(list);
+        locate(activity, "杭州", "滨江区");
+        assertFalse(courses(list).isEmpty());
+        for (CourseInfo.ClassInfo c : courses(list)) {
+            assertTrue(c.getAddress(), c.getAddress().startsWith("杭州市滨江区"));
+        }
+
+        locate(activity, "广州", "天河区");
+        View tab = activity.getSupportFragmentManager().findFragmentByTag("CurriculumFragment").getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.emptyView).getVisibility());
+        pass(100);
+        assertEquals(0, list.getChildCount());
+    }
+
     /** "关注优先" without a login opens the login screen and stays off. */
     @Test
     public void followFirstNeedsLogin() {
