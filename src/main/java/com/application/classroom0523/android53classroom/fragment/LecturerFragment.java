@@ -165,15 +165,16 @@ public class LecturerFragment extends BaseFragment implements Handler.Callback,
                 // here; the check below keeps that case out.
                 if (lastVisibleItemPosition + 1 == adapter.getItemCount() && newState==RecyclerView.SCROLL_STATE_IDLE) {
                     if(lastVisibleItemPosition!=-1) {
-                        if (!isLoading) {
+                        // A last row flagged "0" is the loading footer of a page still on its
+                        // way, so no second footer or page is added then.
+                        if (!isLoading && !teacherInfoList.get(teacherInfoList.size()-1).getIsFlag().equals("0")) {
                             // Lists shorter than 10 items never ask for another page.
                             if (adapter.getItemCount()>=10) {
                                 //在此做添加加载item出现的代码
                                 teacherInfoList.add(new TeacherInfo.TeacherBean("0"));
                                 adapter.notifyDataSetChanged();
-                                // isLoading blocks repeat idle-scroll triggers only during the
-                                // 1000 ms delay, because the runnable resets it before sending the
-                                // request.
+                                // isLoading blocks repeat idle-scroll triggers during the 1000 ms
+                                // delay; the footer blocks them until the page arrives.
                                 isLoading = true;
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -270,6 +271,8 @@ public class LecturerFragment extends BaseFragment implements Handler.Callback,
         isGuanZhu = isGuanZhu ? false : true;
         // The server flag is "1" for follow-first and "0" otherwise.
         trp.guanzhu = isGuanZhu ? "1" : "0";
+        isPullUpRefresh = false;
+        trp.start = "0";
         swipeRefreshLayout.setRefreshing(true);
         teacherPresenter.getTeachersRequest(trp);
     }
@@ -397,6 +400,7 @@ public class LecturerFragment extends BaseFragment implements Handler.Callback,
                     recyclerView.smoothScrollToPosition(0);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
             }else {
                 // A paging result: the footer comes off first, so the new teachers follow the real

@@ -3,8 +3,10 @@ package com.application.classroom0523.android53classroom.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -165,6 +167,70 @@ public class LecturerTabTest {
         TestBackend.pullDown(tab.findViewById(R.id.mySwipeRefreshLayout));
         waitUntil(() -> names().size() == 10 && !refreshing(tab));
         assertEquals(all.subList(0, 10), names());
+    }
+
+    /** Scrolls to the end and waits for the next page. */
+    private void pageOnce() {
+        int before = names().size();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> names().size() > before && rows().size() == names().size());
+    }
+
+    /** A finger drags the list up by half its height and lets go without a fling. */
+    private void dragUp() {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 3 / 4f, to = list.getHeight() / 4f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - (y - to) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** Job 1: the list dragged to its end again while the next page is on its way keeps one loading row and gets that page once. */
+    @Test
+    public void scrollingAgainWhileAPageLoadsAsksForItOnce() {
+        openLecturerTab();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> rows().size() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(10, names().size());
+        dragUp();
+        assertEquals(11, rows().size());
+
+        waitUntil(() -> names().size() > 10 && !refreshing(tab));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(names().size(), rows().size());
+        assertEquals(names().size(), new HashSet<>(names()).size());
+    }
+
+    /** Job 1: after paging, "关注优先", a new city and a city without lecturers each show their own first page. */
+    @Test
+    public void filtersAfterPagingShowTheirFirstPage() {
+        TestBackend.login(LEARNER, "123456");
+        openLecturerTab();
+        pageOnce();
+        int paged = names().size();
+        waitUntil(() -> text(tab, "关注优先") != null);
+        text(tab, "关注优先").performClick();
+        waitUntil(() -> names().size() != paged && !refreshing(tab));
+        assertEquals(10, names().size());
+        assertEquals("张老师", names().get(0));
+
+        pageOnce();
+        main.findViewById(R.id.toolbar_city).performClick();
+        shadowOf(main).receiveResult(started(main, LocationActivity.class), MainActivity1.LOCATIONRESULT,
+                new Intent().putExtra("city", "上海").putExtra("area", "浦东新区"));
+        waitUntil(() -> !names().contains("王老师") && !refreshing(tab));
+        assertTrue(names().toString(), names().contains("李老师"));
+
+        main.findViewById(R.id.toolbar_city).performClick();
+        shadowOf(main).receiveResult(started(main, LocationActivity.class), MainActivity1.LOCATIONRESULT,
+                new Intent().putExtra("city", "广州").putExtra("area", "天河区"));
+        waitUntil(() -> tab.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE && !refreshing(tab));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
     }
 
     /** Job 1: the title bar's city and area, picked on the lecturer tab, filter the lecturers. */
