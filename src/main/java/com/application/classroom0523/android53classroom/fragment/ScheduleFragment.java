@@ -233,6 +233,7 @@ public class ScheduleFragment extends BaseFragment implements Handler.Callback, 
                     presenter.setCalendarAction("cuttern");//说明是进来的第一次
                     presenter.getCoursePlanStatusRequest(getHeadTime());//刷新日历课程信息
                 }else {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtil.showCustomToast("请先登录");
                 }
             }
@@ -327,8 +328,8 @@ public class ScheduleFragment extends BaseFragment implements Handler.Callback, 
 
     @Override
     public void loadFirstSuccess(List<CourseInfo.ClassInfo> list) {
-        // Stops the ticker while the first page replaces the list. It is restarted only by
-        // coursePlanListByDaySuccess or onHiddenChanged.
+        // Stops the ticker while the first page replaces the list. It is restarted below if
+        // onHiddenChanged has started it already, so that only one ticker runs.
         handler.removeCallbacksAndMessages(null);
         closeRefreshing();
         page++;
@@ -337,7 +338,10 @@ public class ScheduleFragment extends BaseFragment implements Handler.Callback, 
         infoList.add(0,headinfo);
         infoList.addAll(list);
         adapter.setCalendarRefresh(true);
-        adapter.notifyItemRangeChanged(0,infoList.size()-1);
+        adapter.notifyDataSetChanged();
+        if (!isFirstVisible) {
+            handler.sendEmptyMessage(1);
+        }
     }
 
    /**

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +42,7 @@ import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -230,6 +232,18 @@ public class ScheduleTest {
 
         pull();
         assertEquals(monthCourses, courses().size());
+    }
+
+    @Test
+    public void countdownsGoOnAfterAPull() {
+        openSchedule();
+        find("124");
+        activity.findViewById(R.id.radiobtn1).performClick();
+        activity.findViewById(R.id.radiobtn3).performClick();
+        pull();
+        String serverTime = course("124").getServer_time();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(serverTime, course("124").getServer_time());
     }
 
     @Test
