@@ -117,9 +117,9 @@ public class MySettingFragment extends BaseFragment implements RequestSuccessCal
         if (!hidden && isFirstVisible) {
             isFirstVisible = false;
             if (UserUtils.isLogin()) {
-                // This replaces only the field. The adapter keeps the bean it was given until
-                // initData passes it a new one.
+                // The adapter is handed the same bean, so edits to the field show in the list.
                 user = SqlDbUser.getInstance(context).queryUser();
+                initData(user);
                 Log.d("MySettingFragment", "onHiddenChanged//" + hidden);
             }
         }
