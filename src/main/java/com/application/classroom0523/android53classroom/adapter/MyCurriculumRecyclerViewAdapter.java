@@ -191,7 +191,9 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             // "1": unsubscribe, tag 1. 2: check-in with countdown, tag 2. 3 with qiandao "1":
             // check-in, tag 3. 4 with qiandao other than "1": comment, tag 4. 5: comment, tag 5,
             // or view review, tag 6. 6: view review, tag 6. The remaining combinations set a look
-            // but no listener.
+            // but no listener, so a recycled card's listener and countdown are cleared first.
+            ((ViewHolder) holder).sign_up.setOnClickListener(null);
+            ((ViewHolder) holder).price.setText("");
             int state = info.getCourse_status();
             if (state == 1) {
                 if (tuidingSate.equals("1")) {
@@ -285,7 +287,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 }
             } else if (state == 5) {
                 // State 5 needs both flags. Comment "1" with check-in "2" offers a comment.
-                // Comment "2" with check-in "1" offers the review. Otherwise, check-in "1" is
+                // Comment "2" with check-in "2" offers the review. Otherwise, check-in "1" is
                 // shown as absent, and any other pair sets nothing.
                 if (pinglunState.equals("1") && qianDaoState.equals("2")) {
                     ((ViewHolder) holder).sign_up.setBackgroundResource(R.drawable.comments_red);
@@ -302,7 +304,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             }
                         }
                     });
-                } else if (pinglunState.equals("2") && qianDaoState.equals("1")) {
+                } else if (pinglunState.equals("2") && qianDaoState.equals("2")) {
                     ((ViewHolder) holder).sign_up.setBackgroundResource(R.drawable.comments_see);
                     ((ViewHolder) holder).sign_up.setText("查看评价");
                     ((ViewHolder) holder).price.setText("");

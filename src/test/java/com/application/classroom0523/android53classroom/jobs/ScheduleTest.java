@@ -304,4 +304,26 @@ public class ScheduleTest {
         assertEquals("4.5", ((CourseDetail.CourseDetailInfo) rows.get(0)).getPingjia_level());
         assertEquals("清单方法很实用", ((PingJia) rows.get(1)).getContent());
     }
+
+    /** A card bound again to another state of its course takes that state's button only. */
+    @Test
+    public void aReboundCardTakesOnlyItsCoursesButton() {
+        openSchedule();
+        CourseInfo.ClassInfo coming = find("124");
+        RecyclerView.ViewHolder holder = list.findContainingViewHolder(card("124"));
+        coming.setTuiding_status("2");
+        list.getAdapter().bindViewHolder(holder, holder.getAdapterPosition());
+        assertEquals("已退订", button("124"));
+        assertEquals("", ((TextView) card("124").findViewById(R.id.price)).getText().toString());
+        assertFalse(card("124").findViewById(R.id.sign_up).performClick());
+
+        CourseInfo.ClassInfo over = find("121");
+        holder = list.findContainingViewHolder(card("121"));
+        over.setCourse_status(5);
+        over.setPinglun_status("2");
+        list.getAdapter().bindViewHolder(holder, holder.getAdapterPosition());
+        assertEquals("查看评价", button("121"));
+        click(card("121").findViewById(R.id.sign_up));
+        assertEquals(ClassDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
