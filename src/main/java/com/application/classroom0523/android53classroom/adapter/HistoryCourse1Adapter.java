@@ -113,12 +113,15 @@ public class HistoryCourse1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder1.attending_person_pics.setAdapter(new AttendingPersonPicsAdapter(context, info.getUser_head()));
 
             // Both counts are shown only when join_num is present, so last_num must also be
-            // non-null then. The span covers just the number: "已有12人参加" colours chars 2 to 4, and
-            // "剩5名额" colours chars 1 to 2.
+            // non-null then; otherwise both are cleared. The span covers just the number:
+            // "已有12人参加" colours chars 2 to 4, and "剩5名额" colours chars 1 to 2.
             if (info.getJoin_num() != null) {
                 holder1.attending_numbers.setText(addColorSpan("已有"+info.getJoin_num() + "人参加",2,info.getJoin_num().length()+2));
                 holder1.remaining_quota.setText(addColorSpan("剩"+info.getLast_num() + "名额",1,info.getLast_num().length()+1));
 
+            } else {
+                holder1.attending_numbers.setText("");
+                holder1.remaining_quota.setText("");
             }
 
 
@@ -130,9 +133,9 @@ public class HistoryCourse1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);
                     }else {
-                        // Uses the first ppt_url entry's image, so the list needs at least one
-                        // item, and that item must be a BaseCourseModel.PptUrlBean.
-                        Filestool.showShareDialog(context, "http://share.classroom.example/Course/courseDetail/course_id/",info.getId(),info.getKj_content(),info.getKj_name(),((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url());
+                        // Uses the first ppt_url entry's image, if any, and that item must be a
+                        // BaseCourseModel.PptUrlBean.
+                        Filestool.showShareDialog(context, "http://share.classroom.example/Course/courseDetail/course_id/",info.getId(),info.getKj_content(),info.getKj_name(),info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url());
                     }
                 }
             });

@@ -118,6 +118,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (info.getJoin_num() != null) {
                 ((ViewHolder) holder).attending_numbers.setText(addColorSpan("已有" + info.getJoin_num() + "人参加", 2, 2 + info.getJoin_num().length()));
                 ((ViewHolder) holder).remaining_quota.setText(addColorSpan("剩" + info.getLast_num() + "名额", 1, info.getLast_num().length() + 1));
+            } else {
+                ((ViewHolder) holder).attending_numbers.setText("");
+                ((ViewHolder) holder).remaining_quota.setText("");
             }
 
             // is_audition 1 marks trial pricing; any other value shows the plain fee label.
@@ -148,7 +151,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     UserInfo.UserBean bean = SqlDbUser.getInstance(context).queryUser();
                     // A student, or a teacher viewing another teacher's course, gets the
                     // invite-to-watch text. Only a teacher viewing their own course gets the
-                    // first-person text. Both use the first ppt image as the thumbnail.
+                    // first-person text. Both use the first ppt image, if any, as the thumbnail.
+                    String image = info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url();
                     if (bean.getIs_teacher().equals("0") || !info.getUser_id().equals(bean.getUser_id())) {
                         //分享处理
                         Filestool.showShareDialog(context,
@@ -156,7 +160,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 info.getId(),
                                 info.getNick_name() + "在Lumen讲堂开课啦，快快围观,大神独家秘笈，错过哭喊后悔,," + timerHelper.handleDateString(info.getCourse_date()) + "不见不散!!!",
                                 info.getKj_name(),
-                                ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url());
+                                image);
                     } else {
                         //分享处理
                         Filestool.showShareDialog(context,
@@ -164,7 +168,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 info.getId(),
                                 "我在Lumen讲堂开课啦，找好板凳，麻溜坐好," + timerHelper.handleDateString(info.getCourse_date()) + "不见不散,等你!!!",
                                 info.getKj_name(),
-                                ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url());
+                                image);
                     }
                 }
             });

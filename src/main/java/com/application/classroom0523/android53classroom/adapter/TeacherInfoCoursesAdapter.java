@@ -89,7 +89,7 @@ public class TeacherInfoCoursesAdapter extends RecyclerView.Adapter<TeacherInfoC
             holder.pics_show.setAdapter(new PicsShowAdapter(context,info.getPpt_url()));
             holder.attending_person_pics.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
             holder.attending_person_pics.setAdapter(new AttendingPersonPicsAdapter(context,info.getUser_head()));
-            // Both counts are written only when join_num is non-null.
+            // Both counts are written only when join_num is non-null, and cleared otherwise.
             if (info.getJoin_num()!=null){
                 // The span skips the 2-character prefix "已有" and covers just the number. For
                 // example, join_num "12" gives "已有12人参加" with characters 2 to 4 coloured. On the
@@ -97,6 +97,9 @@ public class TeacherInfoCoursesAdapter extends RecyclerView.Adapter<TeacherInfoC
                 // 2.
                 holder.attending_numbers.setText(addColorSpan("已有"+info.getJoin_num()+"人参加",2,info.getJoin_num().length()+2));
                 holder.remaining_quota.setText(addColorSpan("剩"+info.getLast_num()+"名额",1,info.getLast_num().length()+1));
+            }else {
+                holder.attending_numbers.setText("");
+                holder.remaining_quota.setText("");
             }
             //设置课程费用的显示
             if (info.getIs_audition()==1) {
@@ -129,19 +132,20 @@ public class TeacherInfoCoursesAdapter extends RecyclerView.Adapter<TeacherInfoC
                         UserInfo.UserBean userBean = SqlDbUser.getInstance(context).queryUser();;
                         // A non-teacher, or a teacher who does not own this course, gets the
                         // third-person invite text. The course's own teacher gets the first-person
-                        // text. Both branches use the first PPT image as the share picture, so
-                        // ppt_url needs at least one entry.
+                        // text. Both branches use the first PPT image, if any, as the share
+                        // picture.
+                        String image = info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : info.getPpt_url().get(0).getImage_url();
                         if(userBean.getIs_teacher().equals("0")||!info.getUser_id().equals(userBean.getUser_id())){
                             Filestool.showShareDialog(context,
                                     "http://share.lumora.example/Course/courseDetail/course_id/",info.getId(),info.getNick_name()+"在Lumora讲堂开课啦，快快围观,大神独家秘笈，错过哭喊后悔,,"
                                             + timerHelper.handleDateString(info.getCourse_date()) + "不见不散!!!",
-                                    info.getKj_name(),info.getPpt_url().get(0).getImage_url());//不是开课讲师本人时的分享
+                                    info.getKj_name(),image);//不是开课讲师本人时的分享
 
                         }else{
                             Filestool.showShareDialog(context,
                                     "http://share.lumora.example/Course/courseDetail/course_id/", info.getId(), "我在Lumora讲堂开课啦，找好板凳，麻溜坐好,"
                                             + timerHelper.handleDateString(info.getCourse_date()) + "不见不散,等你!!!",
-                                    info.getKj_name(),info.getPpt_url().get(0).getImage_url());//开课讲师本人分享自己的课程
+                                    info.getKj_name(),image);//开课讲师本人分享自己的课程
                         }
                     }
                 }

@@ -20,6 +20,7 @@ import com.application.classroom0523.android53classroom.activity.LoginActivity;
 import com.application.classroom0523.android53classroom.activity.MainActivity1;
 import com.application.classroom0523.android53classroom.activity.PicsShowActivity;
 import com.application.classroom0523.android53classroom.activity.SearchActivity;
+import com.application.classroom0523.android53classroom.model.BaseCourseModel;
 import com.application.classroom0523.android53classroom.model.CourseInfo;
 import com.baiiu.filter.DropDownMenu;
 
@@ -436,5 +437,21 @@ public class CourseTabTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/course_id/" + course.getId()));
+    }
+
+    /** A course whose slide pictures are missing or none is shared all the same. */
+    @Test
+    public void aCourseWithoutPicturesIsSharedAllTheSame() {
+        TestBackend.await();
+        MainActivity1 main = start();
+        TestBackend.login("13800000091", "123456");
+        RecyclerView list = main.findViewById(R.id.mFilterContentView);
+        CourseInfo.ClassInfo course = courses(list).get(0);
+        for (List<BaseCourseModel.PptUrlBean> pictures : Arrays.<List<BaseCourseModel.PptUrlBean>>asList(null, new ArrayList<>())) {
+            course.setPpt_url(pictures);
+            list.getLayoutManager().findViewByPosition(0).findViewById(R.id.share).performClick();
+            Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/course_id/" + course.getId()));
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.application.classroom0523.android53classroom.activity.MainActivity1;
 import com.application.classroom0523.android53classroom.activity.SeatActivity;
 import com.application.classroom0523.android53classroom.activity.TeacherInfoActivity;
 import com.application.classroom0523.android53classroom.fragment.LecturerFragment;
+import com.application.classroom0523.android53classroom.model.CourseInfo;
 import com.application.classroom0523.android53classroom.model.TeacherInfo;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -337,4 +339,42 @@ public class LecturerTabTest {
         assertTrue(detail.getBooleanExtra("issignup", false));
         assertFalse(detail.getStringExtra("course_id").isEmpty());
     }
+
+    @SuppressWarnings("unchecked")
+    private static List<CourseInfo.ClassInfo> courseRows(RecyclerView courses) {
+        try {
+            Field field = courses.getAdapter().getClass().getDeclaredField("list");
+            field.setAccessible(true);
+            return (List<CourseInfo.ClassInfo>) field.get(courses.getAdapter());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A course with no slide pictures or no join count, on a lecturer's page or among the past courses. */
+    @Test
+    public void coursesWithoutPicturesOrCounts() {
+        TestBackend.login(LEARNER, "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class).putExtra("teacher_id", "2");
+        TeacherInfoActivity page = Robolectric.buildActivity(TeacherInfoActivity.class, open).setup().get();
+        RecyclerView courses = page.findViewById(R.id.rv_course);
+        waitUntil(() -> courses.getAdapter().getItemCount() > 0);
+        courseRows(courses).get(0).setPpt_url(new ArrayList<>());
+        courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivity().getAction());
+
+        HistoryCourseActivity past = Robolectric.buildActivity(HistoryCourseActivity.class, open).setup().get();
+        RecyclerView pastCourses = past.findViewById(R.id.recycler_view);
+        waitUntil(() -> pastCourses.getAdapter().getItemCount() > 1 && !refreshing(past.getWindow().getDecorView()));
+        RecyclerView.ViewHolder holder = pastCourses.findViewHolderForAdapterPosition(0);
+        assertTrue(((TextView) holder.itemView.findViewById(R.id.attending_numbers)).length() > 0);
+        courseRows(pastCourses).get(1).setJoin_num(null);
+        courseRows(pastCourses).get(1).setPpt_url(new ArrayList<>());
+        pastCourses.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.attending_numbers)).getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.remaining_quota)).getText().toString());
+        holder.itemView.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(past).getNextStartedActivity().getAction());
+    }
 }
+
