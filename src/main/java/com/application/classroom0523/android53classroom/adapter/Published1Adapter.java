@@ -45,6 +45,7 @@ public class Published1Adapter extends RecyclerView.Adapter <Published1Adapter.P
             // With one entry, that entry is the add-picture tile itself and binds the same way as
             // the last-entry branch below.
             holder.imageView.setImageResource( R.drawable.add_pic);
+            holder.itemView.setOnLongClickListener(null);
 
             // The position is read when clicked, not when bound, so it follows any moves since
             // binding.
@@ -61,6 +62,7 @@ public class Published1Adapter extends RecyclerView.Adapter <Published1Adapter.P
             //如果是添加图片那一张流程
 
             holder.imageView.setImageResource(R.drawable.add_pic);
+            holder.itemView.setOnLongClickListener(null);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -78,6 +80,8 @@ public class Published1Adapter extends RecyclerView.Adapter <Published1Adapter.P
             // Every entry before the last is treated as a real path and loaded into the recycled
             // view.
             Glide.with(context).load(path).into(holder.imageView);
+            // A holder recycled from the add tile must not keep its add-picture click.
+            holder.imageView.setOnClickListener(null);
 
             // Returning true consumes the long press, so no click is delivered afterwards.
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

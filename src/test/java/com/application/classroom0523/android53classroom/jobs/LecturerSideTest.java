@@ -65,6 +65,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -330,6 +331,10 @@ public class LecturerSideTest {
         shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("path", paths));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pics.getAdapter().getItemCount());
+        RecyclerView.ViewHolder tile = pics.findViewHolderForAdapterPosition(2);
+        pics.getAdapter().bindViewHolder(tile, 0);
+        tile.itemView.findViewById(R.id.imageView).performClick();
+        assertNull(shadowOf(publish).getNextStartedActivity());
         publish.findViewById(R.id.btn_commit).performClick();
         TestBackend.waitFor(publish::isFinishing);
         assertTrue(add.isFinishing());
