@@ -50,8 +50,8 @@ public class AttendingPersonPicsAdapter extends RecyclerView.Adapter<AttendingPe
             final BaseCourseModel.UserHeadBean pic = pics.get(position);
 
 
-            // Only the first item has its margins set to zero. Other positions keep the layout's
-            // margins.
+            // Only the first item has its margins set to zero. Other positions get the layout's
+            // 4dp left margin back, as a recycled first item would keep zero.
             if (position == 0) {
 
                 // first item gets no margin
@@ -76,6 +76,9 @@ public class AttendingPersonPicsAdapter extends RecyclerView.Adapter<AttendingPe
 
             } else {
 
+                RecyclerView.LayoutParams linearParams =(RecyclerView.LayoutParams) holder.pic.getLayoutParams();
+                linearParams.setMargins(Filestool.Dip2Px(context, 4),0,0,0);
+                holder.pic.setLayoutParams(linearParams);
 
                 if (!TextUtils.isEmpty(pic.getImage_url())) {
 

@@ -204,9 +204,9 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void destroyItem(ViewGroup container, int position, Object object) {
-                    // Removes the same pre-inflated view that instantiateItem added, and the view
-                    // stays in viewList for reuse.
-                    container.removeView(viewList.get(position));
+                    // Removes the view that instantiateItem added, even after a re-bind refilled
+                    // viewList.
+                    container.removeView((View) object);
                 }
             });
             ((HeadViewHolder) holder).indicator.setViewPager(((HeadViewHolder) holder).viewpager_location);

@@ -47,9 +47,12 @@ public class CurriculumsRecyclerViewAdapter extends RecyclerView.Adapter<Curricu
 
         String majorName=infoList.get(i);
         viewHolder.title.setText(majorName);
-        // Only the row bound at position 0 gets the highlight colour.
+        // Only the row bound at position 0 gets the highlight colour; other rows get the layout's
+        // white back.
         if (i == 0) {
             viewHolder.major_layout.setBackgroundColor(context.getResources().getColor(R.color.popup_second_color));
+        } else {
+            viewHolder.major_layout.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
         viewHolder.major_layout.setOnClickListener(this);
 

@@ -38,6 +38,7 @@ public class LocationRecyclerViewAdapter extends RecyclerView.Adapter<LocationRe
         LocationEntity info = infoList.get(i);
         viewHolder.location_name.setText(info.location_name);
         viewHolder.location_distance.setText(info.location_distance);
+        viewHolder.itemView.setOnClickListener(this);
 
 
     }

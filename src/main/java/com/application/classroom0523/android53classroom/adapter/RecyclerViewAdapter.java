@@ -92,10 +92,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ViewHolder) holder).begin_time.setText(timerHelper.handleDateString(info.getCourse_date()) + timerHelper.handleTimeString(info.getCourse_start_time(), info.getCourse_end_time()));
             ((ViewHolder) holder).lecturer.setText("讲师: " + info.getNick_name());
 
-            // When the level is null the rating bar is not touched and keeps whatever value it
-            // had.
+            // When the level is null the rating bar shows no stars, not a recycled card's.
             if (info.getPingjia_level() != null) {
                 ((ViewHolder) holder).rating_star.setRatingValue(info.getPingjia_level());
+            } else {
+                ((ViewHolder) holder).rating_star.setRatingValue("0");
             }
 
             ((ViewHolder) holder).location.setText("地点: " + info.getAddress());

@@ -71,9 +71,11 @@ public class TeacherInfoCoursesAdapter extends RecyclerView.Adapter<TeacherInfoC
             //设置开课时间
             holder.begin_time.setText(timerHelper.handleDateString(info.getCourse_date())+timerHelper.handleTimeString(info.getCourse_start_time(),info.getCourse_end_time()));
             holder.lecturer.setText("讲师: "+info.getNick_name());
-            // A null level skips setRatingValue, so the rating widget is not updated on this bind.
+            // A null level shows no stars, so a recycled card does not keep the previous course's.
             if (info.getPingjia_level()!=null){
                 holder.rating_star.setRatingValue(info.getPingjia_level());
+            }else{
+                holder.rating_star.setRatingValue("0");
             }
             holder.location.setText("地点: "+info.getAddress());
             // A null or empty kj_content shows " 无" instead of a blank field.
