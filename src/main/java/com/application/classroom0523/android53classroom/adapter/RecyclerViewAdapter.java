@@ -92,10 +92,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ViewHolder) holder).begin_time.setText(timerHelper.handleDateString(info.getCourse_date()) + timerHelper.handleTimeString(info.getCourse_start_time(), info.getCourse_end_time()));
             ((ViewHolder) holder).lecturer.setText("讲师: " + info.getNick_name());
 
-            // When the level is null the rating bar is not touched and keeps whatever value it
-            // had.
+            // When the level is null the rating bar shows no stars, not a recycled card's.
             if (info.getPingjia_level() != null) {
                 ((ViewHolder) holder).rating_star.setRatingValue(info.getPingjia_level());
+            } else {
+                ((ViewHolder) holder).rating_star.setRatingValue("0");
             }
 
             ((ViewHolder) holder).location.setText("地点: " + info.getAddress());
@@ -118,6 +119,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (info.getJoin_num() != null) {
                 ((ViewHolder) holder).attending_numbers.setText(addColorSpan("已有" + info.getJoin_num() + "人参加", 2, 2 + info.getJoin_num().length()));
                 ((ViewHolder) holder).remaining_quota.setText(addColorSpan("剩" + info.getLast_num() + "名额", 1, info.getLast_num().length() + 1));
+            } else {
+                ((ViewHolder) holder).attending_numbers.setText("");
+                ((ViewHolder) holder).remaining_quota.setText("");
             }
 
             // is_audition 1 marks trial pricing; any other value shows the plain fee label.
@@ -148,7 +152,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     UserInfo.UserBean bean = SqlDbUser.getInstance(context).queryUser();
                     // A student, or a teacher viewing another teacher's course, gets the
                     // invite-to-watch text. Only a teacher viewing their own course gets the
-                    // first-person text. Both use the first ppt image as the thumbnail.
+                    // first-person text. Both use the first ppt image, if any, as the thumbnail.
+                    String image = info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url();
                     if (bean.getIs_teacher().equals("0") || !info.getUser_id().equals(bean.getUser_id())) {
                         //分享处理
                         Filestool.showShareDialog(context,
@@ -156,7 +161,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 info.getId(),
                                 info.getNick_name() + "在Lumen讲堂开课啦，快快围观,大神独家秘笈，错过哭喊后悔,," + timerHelper.handleDateString(info.getCourse_date()) + "不见不散!!!",
                                 info.getKj_name(),
-                                ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url());
+                                image);
                     } else {
                         //分享处理
                         Filestool.showShareDialog(context,
@@ -164,7 +169,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 info.getId(),
                                 "我在Lumen讲堂开课啦，找好板凳，麻溜坐好," + timerHelper.handleDateString(info.getCourse_date()) + "不见不散,等你!!!",
                                 info.getKj_name(),
-                                ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url());
+                                image);
                     }
                 }
             });
