@@ -84,7 +84,7 @@ public class PublishedPresenter implements BaseHttpApi.RequestCallBack, OKManage
         } catch (JSONException e) {
             // On a parse error the upload has failed, and no courseware is added.
             e.printStackTrace();
-            onRequestError("图片上传失败");
+            onRequestError(OKManager.UPLOAD_FAILED);
             return;
         }
         addKejianApi.setList(listPath); //设置请求参数图片集合

@@ -67,7 +67,7 @@ public class SubmitCheckPresenter implements BaseHttpApi.RequestCallBack {
                     updateUserAuthInfoApi.asyncPostInvoke(SubmitCheckPresenter.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onFailed("图片上传失败");
+                    onFailed(OKManager.UPLOAD_FAILED);
                 }
             }
 

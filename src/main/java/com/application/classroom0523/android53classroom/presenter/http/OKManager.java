@@ -38,7 +38,7 @@ public class OKManager {
     private static final MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
     private static final String NETWORK_ERROR = "网络有误,请检查网络";
     private static final String REQUEST_FAILED = "请求失败";
-    private static final String UPLOAD_FAILED = "图片上传失败";
+    public static final String UPLOAD_FAILED = "图片上传失败";
 
     private static OKManager instance;
     private final OkHttpClient client;
