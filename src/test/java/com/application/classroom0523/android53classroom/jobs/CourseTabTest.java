@@ -59,7 +59,7 @@ public class CourseTabTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<CourseInfo.ClassInfo> courses(RecyclerView list) {
+    static List<CourseInfo.ClassInfo> courses(RecyclerView list) {
         try {
             Field field = list.getAdapter().getClass().getDeclaredField("list");
             field.setAccessible(true);

@@ -418,17 +418,6 @@ public class LecturerTabTest {
         assertFalse(detail.getStringExtra("course_id").isEmpty());
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<CourseInfo.ClassInfo> courseRows(RecyclerView courses) {
-        try {
-            Field field = courses.getAdapter().getClass().getDeclaredField("list");
-            field.setAccessible(true);
-            return (List<CourseInfo.ClassInfo>) field.get(courses.getAdapter());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** A course with no slide pictures or no join count, on a lecturer's page or among the past courses. */
     @Test
     public void coursesWithoutPicturesOrCounts() {
@@ -437,7 +426,7 @@ public class LecturerTabTest {
         TeacherInfoActivity page = Robolectric.buildActivity(TeacherInfoActivity.class, open).setup().get();
         RecyclerView courses = page.findViewById(R.id.rv_course);
         waitUntil(() -> courses.getAdapter().getItemCount() > 0);
-        courseRows(courses).get(0).setPpt_url(new ArrayList<>());
+        CourseTabTest.courses(courses).get(0).setPpt_url(new ArrayList<>());
         courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivity().getAction());
 
@@ -446,8 +435,8 @@ public class LecturerTabTest {
         waitUntil(() -> pastCourses.getAdapter().getItemCount() > 1 && !refreshing(past.getWindow().getDecorView()));
         RecyclerView.ViewHolder holder = pastCourses.findViewHolderForAdapterPosition(0);
         assertTrue(((TextView) holder.itemView.findViewById(R.id.attending_numbers)).length() > 0);
-        courseRows(pastCourses).get(1).setJoin_num(null);
-        courseRows(pastCourses).get(1).setPpt_url(new ArrayList<>());
+        CourseTabTest.courses(pastCourses).get(1).setJoin_num(null);
+        CourseTabTest.courses(pastCourses).get(1).setPpt_url(new ArrayList<>());
         pastCourses.getAdapter().bindViewHolder(holder, 1);
         assertEquals("", ((TextView) holder.itemView.findViewById(R.id.attending_numbers)).getText().toString());
         assertEquals("", ((TextView) holder.itemView.findViewById(R.id.remaining_quota)).getText().toString());
