@@ -10,7 +10,7 @@ import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.utils.MyTitleBar;
 
 /**
- * Binds AboutActivity's annotated fields and its agreement click handler. It calls seeXieYi9
+ * Binds AboutActivity's annotated fields and its agreement click handler. It calls seeXieYi
  * directly, so that name must match the activity.
  */
 public class AboutActivity$$ViewInjector<T extends com.application.classroom0523.android53classroom.activity.mysetting.AboutActivity> implements ButterKnife.Injector<T> {
@@ -22,7 +22,7 @@ public class AboutActivity$$ViewInjector<T extends com.application.classroom0523
     target.myTitleBar = (MyTitleBar) finder.castView(view, R.id.mytitlebar, "field 'myTitleBar'");
     view = (View) finder.findRequiredView(source, R.id.versionName, "field 'versionName'");
     target.versionName = (TextView) finder.castView(view, R.id.versionName, "field 'versionName'");
-    view = (View) finder.findRequiredView(source, R.id.agreement, "field 'agreement' and method 'seeXieYi9'");
+    view = (View) finder.findRequiredView(source, R.id.agreement, "field 'agreement' and method 'seeXieYi'");
     target.agreement = (TextView) finder.castView(view, R.id.agreement, "field 'agreement'");
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so the agreement page is not opened twice.
@@ -30,7 +30,7 @@ public class AboutActivity$$ViewInjector<T extends com.application.classroom0523
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.seeXieYi9();
+        target.seeXieYi();
       }
     });
   }

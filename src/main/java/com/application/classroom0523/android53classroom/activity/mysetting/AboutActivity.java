@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity {
 
     //查看协议
     @OnClick(R.id.agreement)
-    public void seeXieYi9() {
+    public void seeXieYi() {
         // The injector calls this method by name on an agreement click, so renaming it means
         // changing the injector too.
         Intent intent = new Intent(this, AgreeActivity.class);
