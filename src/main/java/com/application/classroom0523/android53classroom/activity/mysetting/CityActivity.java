@@ -16,6 +16,7 @@ import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.activity.BaseActivity;
 import com.application.classroom0523.android53classroom.adapter.AllCityAdapter;
 import com.application.classroom0523.android53classroom.adapter.ChooseCityAdapter;
+import com.application.classroom0523.android53classroom.fragment.MySettingFragment;
 import com.application.classroom0523.android53classroom.model.City;
 import com.application.classroom0523.android53classroom.presenter.CityPresenter;
 import com.application.classroom0523.android53classroom.utils.MyTitleBar;
@@ -114,7 +115,7 @@ public class CityActivity extends BaseActivity implements CityView, Handler.Call
         // becomes "A，B". realcity is only built in the save handler, which runs before this
         // callback.
         intent.putExtra("updateCitys", realcity.substring(0, realcity.length() - 1));
-        setResult(10021, intent);
+        setResult(MySettingFragment.SET_RESIDENCE_OK, intent);
         finish();
     }
 

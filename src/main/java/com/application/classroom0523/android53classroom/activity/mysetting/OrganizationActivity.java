@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.activity.BaseActivity;
+import com.application.classroom0523.android53classroom.fragment.MySettingFragment;
 import com.application.classroom0523.android53classroom.presenter.OrganizationPresenter;
 import com.application.classroom0523.android53classroom.utils.Filestool;
 import com.application.classroom0523.android53classroom.utils.MyTitleBar;
@@ -82,7 +83,7 @@ public class OrganizationActivity extends BaseActivity implements OrganizationVi
         // Returns the name the presenter holds, not the raw field text.
         intent.putExtra("company_name", presenter.getCompany_name());
         // 10011 is the code the caller must match to pick up "company_name".
-        setResult(10011, intent);
+        setResult(MySettingFragment.SET_COMPANY_OK, intent);
         finish();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.activity.BaseActivity;
+import com.application.classroom0523.android53classroom.fragment.MySettingFragment;
 import com.application.classroom0523.android53classroom.presenter.PersonalIntroducePresenter;
 import com.application.classroom0523.android53classroom.utils.Filestool;
 import com.application.classroom0523.android53classroom.utils.MyTitleBar;
@@ -128,7 +129,7 @@ public class PersonalIntroduceActivity extends BaseActivity implements PersonalI
         Intent intent = new Intent();
         intent.putExtra("introduce", presenter.getIntroduce());
         // 10041 is the code the caller must match to pick up "introduce".
-        setResult(10041, intent);
+        setResult(MySettingFragment.SET_INTRODUCE_OK, intent);
         finish();
     }
 }

@@ -91,7 +91,7 @@ public class NickNameActivity  extends BaseActivity implements View.OnClickListe
         Intent i = new Intent();
         String n = presenter.getNickname();
         i.putExtra("nick_name",n);
-        setResult(106,i);
+        setResult(PersonInfoActivity.SET_NICKNAME_OK,i);
         finish();
     }
 

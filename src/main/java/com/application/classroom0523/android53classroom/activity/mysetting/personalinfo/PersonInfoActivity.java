@@ -26,6 +26,7 @@ import butterknife.InjectView;
 
 import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.activity.BaseActivity;
+import com.application.classroom0523.android53classroom.fragment.MySettingFragment;
 import com.application.classroom0523.android53classroom.model.UserAuth;
 import com.application.classroom0523.android53classroom.model.UserInfo;
 import com.application.classroom0523.android53classroom.presenter.PersonInfoPresenter;
@@ -355,7 +356,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             intent3.putExtra("nick_name", nick_name);
             // setResult replaces any earlier result, so if the picture is also changed later, only
             // the 10001 result from updateUserHeadPic reaches the caller.
-            setResult(10002, intent3);
+            setResult(MySettingFragment.SET_NICKNAME_OK, intent3);
         }
         if (requestCode == SET_PHONE && resultCode == SET_PHONE_OK) {
             data.getSerializableExtra("phone");
@@ -519,7 +520,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent();
         intent.putExtra("image_url", imageUrl);
         // Result code 10001 tells the caller that image_url holds the new picture.
-        setResult(10001, intent);
+        setResult(MySettingFragment.SET_PHOTO_OK, intent);
     }
 
     @Override

@@ -312,7 +312,7 @@ public class UpdateTel1Activity extends BaseActivity implements UpdateTel1View {
             if (resultCode == 2) {
                 Intent intent = new Intent();
                 intent.putExtra("phone", data.getStringExtra("phone"));
-                setResult(108, intent);
+                setResult(PersonInfoActivity.SET_PHONE_OK, intent);
                 finish();
             }
         }

@@ -13,6 +13,7 @@ import butterknife.InjectView;
 
 import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.activity.BaseActivity;
+import com.application.classroom0523.android53classroom.fragment.MySettingFragment;
 import com.application.classroom0523.android53classroom.presenter.WorkTimePresenter;
 import com.application.classroom0523.android53classroom.utils.MyTitleBar;
 import com.application.classroom0523.android53classroom.utils.ToastUtil;
@@ -320,7 +321,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent();
         intent.putExtra("work_start", begin.getText().toString());
         // The caller must match this result code, not REQUESTCODE.
-        setResult(10031, intent);
+        setResult(MySettingFragment.SET_WORK_YEAR_OK, intent);
         finish();
 
 

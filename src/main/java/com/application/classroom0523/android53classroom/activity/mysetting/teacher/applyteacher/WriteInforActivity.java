@@ -19,6 +19,7 @@ import com.application.classroom0523.android53classroom.activity.mysetting.Agree
 import com.application.classroom0523.android53classroom.activity.mysetting.CityActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.personalinfo.SubmitCheckActivity;
 import com.application.classroom0523.android53classroom.activity.mysetting.worktime.WorkTimeActivity;
+import com.application.classroom0523.android53classroom.fragment.MySettingFragment;
 import com.application.classroom0523.android53classroom.model.UserInfo;
 import com.application.classroom0523.android53classroom.model.db.SqlDbUser;
 import com.application.classroom0523.android53classroom.presenter.WriteInforPresenter;
@@ -151,7 +152,7 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
                 Intent intent3 = new Intent(this, WorkTimeActivity.class);
                 intent3.putExtra("work_start", user.getWork_start());
                 // Request code 10030 pairs with result code 10031.
-                startActivityForResult(intent3, 10030);
+                startActivityForResult(intent3, MySettingFragment.SET_WORK_YEAR);
                 break;
             case R.id.item4://城市
 
@@ -166,7 +167,7 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
                 Intent intent2 = new Intent(this, CityActivity.class);
                 intent2.putExtra("city", buffer.substring(0,buffer.length()-1));
                 // Request code 10020 pairs with result code 10021.
-                startActivityForResult(intent2, 10020);
+                startActivityForResult(intent2, MySettingFragment.SET_RESIDENCE);
                 break;
             case R.id.next://开始审核
                 //必填项
@@ -229,12 +230,12 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The data intent is read only under a matching request and result code pair.
-        if (requestCode == 10030 && resultCode == 10031) {//上班时间
+        if (requestCode == MySettingFragment.SET_WORK_YEAR && resultCode == MySettingFragment.SET_WORK_YEAR_OK) {//上班时间
             String work_start = data.getStringExtra("work_start");
             //保存样式 年月
             user.setWork_start(work_start);
             worktime.setText(user.getWork_start().substring(0, 7));
-        } else if (requestCode == 10020 && resultCode == 10021) {//城市
+        } else if (requestCode == MySettingFragment.SET_RESIDENCE && resultCode == MySettingFragment.SET_RESIDENCE_OK) {//城市
             String updateCitys = data.getStringExtra("updateCitys");
             user.setCity(updateCitys);
             // Only the city result is written to the local database at once. The other edits

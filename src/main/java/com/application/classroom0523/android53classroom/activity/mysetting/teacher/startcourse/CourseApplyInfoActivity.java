@@ -248,7 +248,7 @@ public class CourseApplyInfoActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Place result with result code 1. A result without a "place" extra leaves the current
         // place unchanged; a new place drops the time picked for the old one.
-        if (requestCode == PLACEREQUESTCODE && resultCode == 1) {
+        if (requestCode == PLACEREQUESTCODE && resultCode == ListFiledActivity.CHOOSEPLACERESPONSECODE) {
             if (data.hasExtra("place")) {
                 place = (Place) data.getSerializableExtra("place");
                 placename.setText(place.getPlace_name());
@@ -259,7 +259,7 @@ public class CourseApplyInfoActivity extends BaseActivity implements View.OnClic
         }
         // Time result with result code 2. The label shows the date and the slot joined by one
         // space.
-        if (requestCode == CHOOSETIMEREQUESTCODE && resultCode == 2) {
+        if (requestCode == CHOOSETIMEREQUESTCODE && resultCode == ChooseTimeActivity.CHOOSETIMERESULTCODE) {
             course_data = data.getStringExtra("course_data");
             course_str = data.getStringExtra("course_str");
             time.setText(course_data+" "+course_str);
