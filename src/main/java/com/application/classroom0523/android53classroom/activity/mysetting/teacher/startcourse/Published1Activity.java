@@ -138,8 +138,8 @@ public class Published1Activity extends BaseActivity implements PublishedView {
         Bundle bundle = intent.getExtras();
         // Expects the starting intent to carry extras with "kj_name" and "kj_content". getExtras()
         // returns null when there are none.
-        kj_name = bundle.getString("kj_name");
-        kj_content = bundle.getString("kj_content");
+        kj_name = bundle.getString(AddCourseActivity.kj_name);
+        kj_content = bundle.getString(AddCourseActivity.kj_content);
 
         /**
          * 防止重复点击:五秒
