@@ -62,8 +62,7 @@ public class AboutActivity extends BaseActivity {
         String version = "";
         try {
             PackageManager packageManager = getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
             version = packageInfo.versionName;
             version = "V" + version;
         } catch (PackageManager.NameNotFoundException e) {

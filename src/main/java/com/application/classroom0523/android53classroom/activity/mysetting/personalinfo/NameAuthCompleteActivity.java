@@ -30,8 +30,7 @@ public class NameAuthCompleteActivity extends BaseActivity {
         // left on the stack behind this one. Each finish is guarded by isHasClass, so absent
         // screens are skipped.
         AppManager appManager = AppManager.getAppManager();
-        boolean isHave = appManager.isHasClass(ApplyTeacherActivity.class);
-        if(isHave){
+        if(appManager.isHasClass(ApplyTeacherActivity.class)){
             appManager.finishSameActivity(ApplyTeacherActivity.class);
         }
         if(appManager.isHasClass(WriteInforActivity.class)){

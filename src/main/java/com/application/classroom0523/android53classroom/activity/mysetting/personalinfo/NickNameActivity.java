@@ -89,8 +89,7 @@ public class NickNameActivity  extends BaseActivity implements View.OnClickListe
     @Override
     public void updateNickName() {
         Intent i = new Intent();
-        String n = presenter.getNickname();
-        i.putExtra("nick_name",n);
+        i.putExtra("nick_name",presenter.getNickname());
         setResult(PersonInfoActivity.SET_NICKNAME_OK,i);
         finish();
     }

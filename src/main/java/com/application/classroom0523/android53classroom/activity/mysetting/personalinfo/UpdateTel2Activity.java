@@ -146,8 +146,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                 String body = MD5Util.MD5("SMS_KEY_SALT_PLACEHOLDER" + phone.getText().toString());
 
                 String newUrl = content.toString() + body;
-                Request request;
-                request = new Request.Builder()
+                Request request = new Request.Builder()
                         .url(newUrl)
                         .post(bodyForm.build())
                         .build();
@@ -252,8 +251,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                     String body = MD5Util.MD5("SMS_KEY_SALT_PLACEHOLDER" + code.getText().toString() + phone.getText().toString());
 
                     String newUrl = content.toString() + body;
-                    Request request;
-                    request = new Request.Builder()
+                    Request request = new Request.Builder()
                             .url(newUrl)
                             .post(bodyForm.build())
                             .build();
@@ -321,8 +319,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
         String body = MD5Util.MD5("SMS_KEY_SALT_PLACEHOLDER" + phone.getText().toString());
 
         String newUrl = content.toString() + body;
-        Request request;
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(newUrl)
                 .post(bodyForm.build())
                 .build();
@@ -408,8 +405,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
         url += content.toString();
         OkHttpClient client = new OkHttpClient();
 
-        Request request;
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .post(bodyForm.build())
                 .build();

@@ -123,9 +123,8 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
                         // month granularity. A start in the current month passes and only a later
                         // month is rejected.
                         long beginTime = format.parse(begin.getText().toString()).getTime();
-                        String cutternstr = (format.format(new Date()));
-                        long cutternTime = format.parse(cutternstr).getTime();
-                        if (beginTime > cutternTime) {
+                        long currentTime = format.parse(format.format(new Date())).getTime();
+                        if (beginTime > currentTime) {
 
                             ToastUtil.showCustomToast("你选择的时间不能超过当前时间");
                             return;

@@ -44,8 +44,7 @@ public class ApplyTeacherCheckActivity extends BaseActivity implements View.OnCl
         // Each finish runs only when isHasClass reports an instance of that class. Closing both
         // screens here means going back from this one does not return to ApplyTeacherActivity or
         // WriteInforActivity, as far as AppManager tracks them.
-        boolean hasClass = appManager.isHasClass(ApplyTeacherActivity.class);
-        if (hasClass){
+        if (appManager.isHasClass(ApplyTeacherActivity.class)){
             appManager.finishSameActivity(ApplyTeacherActivity.class);
         }
 

@@ -208,10 +208,9 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
                         + now.get(Calendar.MONTH) + 1 - Integer.parseInt(worktime1.substring(5, 7));
                 user.setWork_year(String.valueOf(months / 12));// 从业年限
 
-                String cit = city.getText().toString();
                 // Reverses the display format: "A B" is stored again as "A，B". A city name
                 // containing a space is split into two entries.
-                String[] split = cit.split(" ");
+                String[] split = city.getText().toString().split(" ");
                 StringBuffer buffer1 = new StringBuffer("");
                 for (int i=0;i<split.length;i++) {
                     buffer1.append(split[i]).append("，");

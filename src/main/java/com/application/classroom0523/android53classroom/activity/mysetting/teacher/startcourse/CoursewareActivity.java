@@ -97,8 +97,7 @@ public class CoursewareActivity extends BaseActivity implements CourseWareView {
                     Intent intent = new Intent(CoursewareActivity.this, AddCourseActivity.class);
                     startActivity(intent);
                 } else if (groupPosition == 0 || groupPosition == 1) {
-                    KeJian keJian;
-                    keJian = data.get(groupPosition).get(childPosition);
+                    KeJian keJian = data.get(groupPosition).get(childPosition);
                     // Only named entries with status "3" show the rejection reason. Groups 0 and 1
                     // read the formal review, as the adapter shows them.
                     if (keJian != null && !TextUtils.isEmpty(keJian.getKj_name()) && keJian.getZhengshi_status().equals("3")) {
@@ -115,8 +114,7 @@ public class CoursewareActivity extends BaseActivity implements CourseWareView {
                         builder.show();
                     }
                 } else if (groupPosition == 2) {
-                    KeJian keJian;
-                    keJian = data.get(groupPosition).get(childPosition);
+                    KeJian keJian = data.get(groupPosition).get(childPosition);
                     if (keJian != null && !TextUtils.isEmpty(keJian.getKj_name()) && keJian.getShijiang_status().equals("3")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(CoursewareActivity.this);
                         builder.setTitle("审核不通过原因");

@@ -253,8 +253,7 @@ public class Published1Activity extends BaseActivity implements PublishedView {
         Intent intent = new Intent(Published1Activity.this, ApplyCourseOkActivity.class);
         startActivity(intent);
 
-        boolean ishave = AppManager.getAppManager().isHasClass(AddCourseActivity.class);
-        if (ishave) {
+        if (AppManager.getAppManager().isHasClass(AddCourseActivity.class)) {
             AppManager.getAppManager().finishSameActivity(AddCourseActivity.class);
         }
         finish();
