@@ -392,7 +392,7 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
         if (map != null && map.size() > 0) {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 params.append(entry.getValue() + "");
-                bodyForm.add(entry.getKey().toString(), entry.getValue() + "");
+                bodyForm.add(entry.getKey(), entry.getValue() + "");
             }
         }
         if (!params.equals("")) {

@@ -21,7 +21,6 @@ import com.application.classroom0523.android53classroom.utils.ConfigManger;
 import com.application.classroom0523.android53classroom.utils.MyTitleBar;
 import com.application.classroom0523.android53classroom.views.ListFiledView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,9 +74,8 @@ public class ListFiledActivity extends BaseActivity implements ListFiledView {
                 // data.
                 if(list.size()!=0) {
                     Bundle bundle = new Bundle();
-                    // The place is stored under the key "place". It goes through the Serializable
-                    // cast, so Place must implement it at runtime.
-                    bundle.putSerializable("place", (Serializable) list.get(choosePostion));
+                    // The place is stored under the key "place".
+                    bundle.putSerializable("place", list.get(choosePostion));
                     intent.putExtras(bundle);
                     setResult(ListFiledActivity.CHOOSEPLACERESPONSECODE,intent);
                 }else{
