@@ -66,8 +66,8 @@ public class CityActivity extends BaseActivity implements CityView, Handler.Call
         if (!TextUtils.isEmpty(userCitys)) {
             // The incoming list is joined with the full-width comma "，", the same separator used
             // when the result is passed back.
-            String[] straddar = userCitys.split("，");
-            for (String u : straddar) {
+            String[] cities = userCitys.split("，");
+            for (String u : cities) {
                 choosecity.add(u);
             }
         }

@@ -258,8 +258,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 startActivityForResult(intent, SET_NICKNAME);
                 break;
             case R.id.phone:
-                Intent intent1 = new Intent(PersonInfoActivity.this, UpdateTel1Activity.class);
-                startActivityForResult(intent1, SET_PHONE);
+                Intent phoneIntent = new Intent(PersonInfoActivity.this, UpdateTel1Activity.class);
+                startActivityForResult(phoneIntent, SET_PHONE);
 
                 break;
             //真实姓名认证
@@ -352,11 +352,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         if (requestCode == SET_NICKNAME && resultCode == SET_NICKNAME_OK) {
             String nick_name = data.getStringExtra("nick_name");
             nickname_value.setText(nick_name);
-            Intent intent3 = new Intent();
-            intent3.putExtra("nick_name", nick_name);
+            Intent intent = new Intent();
+            intent.putExtra("nick_name", nick_name);
             // setResult replaces any earlier result, so if the picture is also changed later, only
             // the 10001 result from updateUserHeadPic reaches the caller.
-            setResult(MySettingFragment.SET_NICKNAME_OK, intent3);
+            setResult(MySettingFragment.SET_NICKNAME_OK, intent);
         }
         if (requestCode == SET_PHONE && resultCode == SET_PHONE_OK) {
             data.getSerializableExtra("phone");

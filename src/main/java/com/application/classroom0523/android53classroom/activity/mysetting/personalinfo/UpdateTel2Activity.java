@@ -438,10 +438,10 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
                                 dismissDialog();
                                 JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.getString("code").equals("200")) {
-                                    UserInfo.UserBean userBean1 = SqlDbUser.getInstance(UpdateTel2Activity.this).queryUser();
-                                    userBean1.setPhone(phone);
-                                    userBean1.setUser_phone(phone.substring(0, 3) + "****" + phone.substring(7, 11));
-                                    SqlDbUser.getInstance(UpdateTel2Activity.this)._update(userBean1);
+                                    UserInfo.UserBean userBean = SqlDbUser.getInstance(UpdateTel2Activity.this).queryUser();
+                                    userBean.setPhone(phone);
+                                    userBean.setUser_phone(phone.substring(0, 3) + "****" + phone.substring(7, 11));
+                                    SqlDbUser.getInstance(UpdateTel2Activity.this)._update(userBean);
                                     Intent intent = new Intent(UpdateTel2Activity.this, UpdateTelCompleteActivity.class);
                                     startActivityForResult(intent, 1);
                                 } else {
@@ -474,9 +474,9 @@ public class UpdateTel2Activity extends BaseActivity implements UpdateTel2View {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == 2) {
 
-            Intent intent1 = new Intent();
-            intent1.putExtra("phone", phone.getText().toString());
-            setResult(2, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("phone", phone.getText().toString());
+            setResult(2, intent);
             finish();
         }
     }

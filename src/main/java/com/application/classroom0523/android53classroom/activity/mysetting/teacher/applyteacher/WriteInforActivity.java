@@ -139,8 +139,8 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goxieyi:
-                Intent intent1 = new Intent(this, AgreeActivity.class);
-                startActivity(intent1);
+                Intent agreeIntent = new Intent(this, AgreeActivity.class);
+                startActivity(agreeIntent);
                 break;
             case R.id.item1: //选择专业类别
                 Intent intent = new Intent(this, ChooseZhuanYeActivity.class);
@@ -149,10 +149,10 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
                 startActivityForResult(intent, 500);
                 break;
             case R.id.item3://工作时间
-                Intent intent3 = new Intent(this, WorkTimeActivity.class);
-                intent3.putExtra("work_start", user.getWork_start());
+                Intent workTimeIntent = new Intent(this, WorkTimeActivity.class);
+                workTimeIntent.putExtra("work_start", user.getWork_start());
                 // Request code 10030 pairs with result code 10031.
-                startActivityForResult(intent3, MySettingFragment.SET_WORK_YEAR);
+                startActivityForResult(workTimeIntent, MySettingFragment.SET_WORK_YEAR);
                 break;
             case R.id.item4://城市
 
@@ -164,10 +164,10 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
                     buffer.append(s).append("，");
                 }
 
-                Intent intent2 = new Intent(this, CityActivity.class);
-                intent2.putExtra("city", buffer.substring(0,buffer.length()-1));
+                Intent cityIntent = new Intent(this, CityActivity.class);
+                cityIntent.putExtra("city", buffer.substring(0,buffer.length()-1));
                 // Request code 10020 pairs with result code 10021.
-                startActivityForResult(intent2, MySettingFragment.SET_RESIDENCE);
+                startActivityForResult(cityIntent, MySettingFragment.SET_RESIDENCE);
                 break;
             case R.id.next://开始审核
                 //必填项
@@ -201,21 +201,21 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
                 // The stored category's ids unless another category was picked on this screen.
                 user.setCa_first_id(ca_first_id);
                 user.setCa_second_id(ca_second_id);
-                String worktime1 = worktime.getText().toString();
+                String workStart = worktime.getText().toString();
                 // Whole years from the work start shown as "yyyy-MM" to this month.
                 Calendar now = Calendar.getInstance();
-                int months = (now.get(Calendar.YEAR) - Integer.parseInt(worktime1.substring(0, 4))) * 12
-                        + now.get(Calendar.MONTH) + 1 - Integer.parseInt(worktime1.substring(5, 7));
+                int months = (now.get(Calendar.YEAR) - Integer.parseInt(workStart.substring(0, 4))) * 12
+                        + now.get(Calendar.MONTH) + 1 - Integer.parseInt(workStart.substring(5, 7));
                 user.setWork_year(String.valueOf(months / 12));// 从业年限
 
                 // Reverses the display format: "A B" is stored again as "A，B". A city name
                 // containing a space is split into two entries.
                 String[] split = city.getText().toString().split(" ");
-                StringBuffer buffer1 = new StringBuffer("");
+                StringBuffer cityBuffer = new StringBuffer("");
                 for (int i=0;i<split.length;i++) {
-                    buffer1.append(split[i]).append("，");
+                    cityBuffer.append(split[i]).append("，");
                 }
-                user.setCity(buffer1.substring(0,buffer1.length()-1));//城市
+                user.setCity(cityBuffer.substring(0,cityBuffer.length()-1));//城市
 
                 user.setIntroduce(introduce.getText().toString());
                 // Only the in-memory user is sent. onSuccessUpdateUser runs when the presenter

@@ -71,8 +71,8 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
     private  String place_id;
     private GetPlacePaikeParams getPlacePaikeParams;
     @Override
-    protected void onCreate(Bundle savedInstanstateState) {
-        super.onCreate(savedInstanstateState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.choosetime);
         ButterKnife.inject(this);
@@ -221,15 +221,15 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
             case R.id.comfirm:
                 // Confirm first needs at least one slot with is_user 0; an empty list also gets
                 // the "no slot" toast. Only then is a selection required.
-                boolean scoure = false;
+                boolean hasFreeSlot = false;
                 for (int i = 0; i < mlist.size(); i++) {
                     PlacePaike p = mlist.get(i);
                     if (p.getIs_user() == 0) {
-                        scoure = true;
+                        hasFreeSlot = true;
                         break;
                     }
                 }
-                if (!scoure) {
+                if (!hasFreeSlot) {
                     ToastUtil.showCustomToast("当前日期没有时间段可选 请换个日期试试");
                 } else {
                     if (ischoose) {

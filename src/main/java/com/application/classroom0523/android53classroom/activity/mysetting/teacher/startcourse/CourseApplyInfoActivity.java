@@ -171,11 +171,11 @@ public class CourseApplyInfoActivity extends BaseActivity implements View.OnClic
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
                     checkBox.setChecked(true);
                     for (int i = 0; i < list.size(); i++) {
-                        KeJian keJian1 = list.get(i);
+                        KeJian otherKeJian = list.get(i);
                         if (i != position) {
-                            if (keJian1.is_select()) {
-                                keJian1.setIs_select(false);
-                                list.set(i, keJian1);
+                            if (otherKeJian.is_select()) {
+                                otherKeJian.setIs_select(false);
+                                list.set(i, otherKeJian);
                             }
                         }
                     }

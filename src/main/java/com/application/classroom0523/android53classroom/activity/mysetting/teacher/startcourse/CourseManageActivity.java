@@ -45,8 +45,8 @@ public class CourseManageActivity extends BaseActivity implements View.OnClickLi
     ExpandableListView expandablelistview;
     List<String> parenttitle = new ArrayList<>();
     Map<String, List<TeacherCourse>> map = new HashMap<>();
-    private List<TeacherCourse> list1 = new ArrayList<>();
-    private List<TeacherCourse> list2 = new ArrayList<>();
+    private List<TeacherCourse> nowList = new ArrayList<>();
+    private List<TeacherCourse> historyList = new ArrayList<>();
     private CourseManagePresenter presenter;
     private GetTeacherCourseListParam module;
 
@@ -95,29 +95,29 @@ public class CourseManageActivity extends BaseActivity implements View.OnClickLi
         // Without this, coming back to the screen would duplicate the groups and rows; clearing
         // them earlier would leave the attached adapter reading empty lists until the reply.
         parenttitle.clear();
-        list1.clear();
-        list2.clear();
+        nowList.clear();
+        historyList.clear();
         map.clear();
         parenttitle.add("申请开课");
         parenttitle.add("历史课程");
 
-        list1.add(new TeacherCourse("添加开课申请单"));//默认有一个添加按钮 是给 list1 的
+        nowList.add(new TeacherCourse("添加开课申请单"));//默认有一个添加按钮 是给 nowList 的
 
         if (teacherCourseList.getNow_list() != null) {
             for (int i = 0; i < teacherCourseList.getNow_list().size(); i++) {
                 TeacherCourse teacherCourse = teacherCourseList.getNow_list().get(i);
-                list1.add(teacherCourse);
+                nowList.add(teacherCourse);
             }
         }
         if (teacherCourseList.getHistory_list() != null) {
             for (int i = 0; i < teacherCourseList.getHistory_list().size(); i++) {
                 TeacherCourse teacherCourse = teacherCourseList.getHistory_list().get(i);
-                list2.add(teacherCourse);
+                historyList.add(teacherCourse);
             }
         }
 
-        map.put("申请开课", list1);
-        map.put("历史课程", list2);
+        map.put("申请开课", nowList);
+        map.put("历史课程", historyList);
         initRecycle();
     }
 
@@ -239,12 +239,12 @@ public class CourseManageActivity extends BaseActivity implements View.OnClickLi
                         // ParseException leaves the default text in place.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = new Date();
-                        String CurrentTime = sdf.format(date);
-                        boolean isNoStart = TimeUtils.compareTo(course.getCourse_start_time(), CurrentTime);
+                        String nowText = sdf.format(date);
+                        boolean isNoStart = TimeUtils.compareTo(course.getCourse_start_time(), nowText);
                         if (isNoStart) {
                             try {
-                                Date date1 = sdf.parse(course.getCourse_start_time());
-                                long coursetime = date1.getTime();
+                                Date startDate = sdf.parse(course.getCourse_start_time());
+                                long coursetime = startDate.getTime();
                                 long currenttime = date.getTime();
                                 // The gap is given in milliseconds. For example, a start two hours
                                 // ahead gives coursetime - currenttime = 7200000.
@@ -328,9 +328,9 @@ public class CourseManageActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {//历史课程事件
                     Intent intent = new Intent(CourseManageActivity.this, ClassDetailActivity.class);
-                    // list2 is the same list stored under the history key, so childPosition
+                    // historyList is the same list stored under the history key, so childPosition
                     // indexes it directly.
-                    TeacherCourse teacherCourse = list2.get(childPosition);
+                    TeacherCourse teacherCourse = historyList.get(childPosition);
                     intent.putExtra("kejian_id", teacherCourse.getKejian_id());
                     intent.putExtra("kj_content", teacherCourse.getKj_content());
                     intent.putExtra("course_name", teacherCourse.getCourse_name());

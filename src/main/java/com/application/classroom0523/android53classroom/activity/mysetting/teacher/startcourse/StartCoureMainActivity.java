@@ -62,8 +62,8 @@ public class StartCoureMainActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.item2:
-                Intent intent1 = new Intent(StartCoureMainActivity.this, CourseManageActivity.class);
-                startActivity(intent1);
+                Intent manageIntent = new Intent(StartCoureMainActivity.this, CourseManageActivity.class);
+                startActivity(manageIntent);
                 break;
             case R.id.item1:
                 Intent intent = new Intent(StartCoureMainActivity.this, CoursewareActivity.class);
