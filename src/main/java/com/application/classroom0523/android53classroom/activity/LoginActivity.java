@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // back key, when opened with "home".
                 if (home){
                     Message message = Message.obtain();
-                    message.what= 103;
+                    message.what= MainActivity1.HOME;
                     MainActivity1.getHandler().sendMessage(message);
                 }
                 finish();
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // the default back handling runs.
         if (keyCode==KeyEvent.KEYCODE_BACK&&home){
             Message message = Message.obtain();
-            message.what= 103;
+            message.what= MainActivity1.HOME;
             MainActivity1.getHandler().sendMessage(message);
         }
         return super.onKeyDown(keyCode, event);

@@ -826,9 +826,9 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
                     }
                     date=year+"年"+month+"月";
                     date_text.setText(date);
-                    // These literal codes go to ScheduleFragment's own handler and are separate
+                    // These codes go to ScheduleFragment's own handler and are separate
                     // from the constants in this class.
-                    ScheduleFragment.getHandler().sendEmptyMessage(101);
+                    ScheduleFragment.getHandler().sendEmptyMessage(ScheduleFragment.GOPREVIOUS);
 
                     break;
                 case R.id.ib_toRight:
@@ -840,7 +840,7 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
                     }
                     date=year+"年"+month+"月";
                     date_text.setText(date);
-                    ScheduleFragment.getHandler().sendEmptyMessage(102);
+                    ScheduleFragment.getHandler().sendEmptyMessage(ScheduleFragment.GONEXT);
                     break;
                 case R.id.toolbar_search:
                     // isSearch is false only after the settings tab has been chosen. The icon then
