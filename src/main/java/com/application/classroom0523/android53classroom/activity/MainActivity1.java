@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
@@ -189,7 +190,7 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
                     public void onClick(DialogInterface dialog, int which) {
                         // On refusal, the user is offered the system settings screen, since the
                         // app cannot grant the permission itself.
-                        Intent intent=new Intent("android.settings.SETTINGS");
+                        Intent intent=new Intent(Settings.ACTION_SETTINGS);
                         startActivity(intent);
                     }
                 }).setNegativeButton("稍后再去", new DialogInterface.OnClickListener() {

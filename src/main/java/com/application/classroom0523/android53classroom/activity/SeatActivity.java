@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.model.ClassRequestParams;
@@ -133,7 +134,7 @@ public class SeatActivity extends BaseActivity implements SeatView {
                     case R.id.button_pay:
                         //判断是否有选择座位
                         if (selectColumn == null) {
-                            ToastUtil.showToast(getApplicationContext(), "请选择座位", 0);
+                            ToastUtil.showToast(getApplicationContext(), "请选择座位", Toast.LENGTH_SHORT);
                             break;
                         } else {
                             ClassRequestParams crp = new ClassRequestParams();
