@@ -204,8 +204,7 @@ public class TeacherInfoActivity extends BaseActivity implements
                 c[i] = (char) (c[i] - 65248);
             }
         }
-        String returnString = new String(c);
-        return returnString;
+        return new String(c);
     }
 
     /**
