@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
                 break;
             case R.id.phoneregister:
-                Intent intent1 = new Intent(this,RegisterActivity.class);
-                startActivity(intent1);
+                Intent registerIntent = new Intent(this,RegisterActivity.class);
+                startActivity(registerIntent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
                 break;
             case R.id.logintv:

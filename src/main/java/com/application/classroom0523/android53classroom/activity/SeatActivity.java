@@ -137,14 +137,14 @@ public class SeatActivity extends BaseActivity implements SeatView {
                             ToastUtil.showToast(getApplicationContext(), "请选择座位", Toast.LENGTH_SHORT);
                             break;
                         } else {
-                            ClassRequestParams crp = new ClassRequestParams();
+                            ClassRequestParams orderParams = new ClassRequestParams();
                             // queryUser must return a stored user here, or this line throws.
-                            crp.user_id = SqlDbUser.getInstance(SeatActivity.this).queryUser().getUser_id();
-                            crp.course_id = course_id;
+                            orderParams.user_id = SqlDbUser.getInstance(SeatActivity.this).queryUser().getUser_id();
+                            orderParams.course_id = course_id;
                             // This sends the 1-based seat as row|column; for example, table cell
                             // (2,4) becomes "3|5".
-                            crp.xy_num = String.valueOf(selectRow) + '|' + String.valueOf(selectColumn);
-                            presenter.sendAddCourseOrder(crp);
+                            orderParams.xy_num = String.valueOf(selectRow) + '|' + String.valueOf(selectColumn);
+                            presenter.sendAddCourseOrder(orderParams);
                         }
                         break;
                 }
