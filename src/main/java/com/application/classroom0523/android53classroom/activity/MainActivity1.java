@@ -336,7 +336,7 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
         date_text.setText(date);
         fragmentManager = getSupportFragmentManager();
         // After a restore, the fragments already exist in the manager, so they are looked up by
-        // the tags used at 332 instead of being added again. Adding new ones would stack
+        // the tags given below instead of being added again. Adding new ones would stack
         // duplicates in the container.
         if (savedInstanceState!=null){
             fragmentManager=getSupportFragmentManager();
