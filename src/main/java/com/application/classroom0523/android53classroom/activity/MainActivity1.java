@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
@@ -189,7 +190,7 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
                     public void onClick(DialogInterface dialog, int which) {
                         // On refusal, the user is offered the system settings screen, since the
                         // app cannot grant the permission itself.
-                        Intent intent=new Intent("android.settings.SETTINGS");
+                        Intent intent=new Intent(Settings.ACTION_SETTINGS);
                         startActivity(intent);
                     }
                 }).setNegativeButton("稍后再去", new DialogInterface.OnClickListener() {
@@ -335,7 +336,7 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
         date_text.setText(date);
         fragmentManager = getSupportFragmentManager();
         // After a restore, the fragments already exist in the manager, so they are looked up by
-        // the tags used at 332 instead of being added again. Adding new ones would stack
+        // the tags given below instead of being added again. Adding new ones would stack
         // duplicates in the container.
         if (savedInstanceState!=null){
             fragmentManager=getSupportFragmentManager();
@@ -826,9 +827,9 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
                     }
                     date=year+"年"+month+"月";
                     date_text.setText(date);
-                    // These literal codes go to ScheduleFragment's own handler and are separate
+                    // These codes go to ScheduleFragment's own handler and are separate
                     // from the constants in this class.
-                    ScheduleFragment.getHandler().sendEmptyMessage(101);
+                    ScheduleFragment.getHandler().sendEmptyMessage(ScheduleFragment.GOPREVIOUS);
 
                     break;
                 case R.id.ib_toRight:
@@ -840,7 +841,7 @@ public class MainActivity1 extends BaseActivity implements Handler.Callback,BDLo
                     }
                     date=year+"年"+month+"月";
                     date_text.setText(date);
-                    ScheduleFragment.getHandler().sendEmptyMessage(102);
+                    ScheduleFragment.getHandler().sendEmptyMessage(ScheduleFragment.GONEXT);
                     break;
                 case R.id.toolbar_search:
                     // isSearch is false only after the settings tab has been chosen. The icon then
