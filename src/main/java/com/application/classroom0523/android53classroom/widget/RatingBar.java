@@ -76,24 +76,22 @@ public class RatingBar extends LinearLayout {
 
         setOrientation(HORIZONTAL);
 
-        // Attributes are read by position in the RatingBar styleable array, so these indices must
-        // follow its declaration order.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,R.styleable.RatingBar);
 
         // The default is 20 pixels per star.
-        starImageSize = mTypedArray.getDimension(0, 20);
+        starImageSize = mTypedArray.getDimension(R.styleable.RatingBar_starImageSize, 20);
 
         // The default is five stars. setRatingValue writes children 0 to 4, so it needs at least
         // five.
-        starCount = mTypedArray.getInteger(1, 5);
+        starCount = mTypedArray.getInteger(R.styleable.RatingBar_starCount, 5);
 
         // If the attribute is absent this is null, and the star shows no image.
-        starEmptyDrawable = mTypedArray.getDrawable(2);
-        starFillDrawable = mTypedArray.getDrawable(3);
+        starEmptyDrawable = mTypedArray.getDrawable(R.styleable.RatingBar_starEmpty);
+        starFillDrawable = mTypedArray.getDrawable(R.styleable.RatingBar_starFill);
 
 
         // When false, taps neither redraw nor notify. setStar and setRatingValue still work.
-        mClickable = mTypedArray.getBoolean(5, true);
+        mClickable = mTypedArray.getBoolean(R.styleable.RatingBar_starClickable, true);
         mTypedArray.recycle();
         /**
          * 首先，执行setOrientation(HORIZONTAL);
