@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.activity.ClassDetailActivity;
 import com.application.classroom0523.android53classroom.activity.LoginActivity;
+import com.application.classroom0523.android53classroom.fragment.ScheduleFragment;
 import com.application.classroom0523.android53classroom.model.ConvertCoursePlanStatus;
 import com.application.classroom0523.android53classroom.model.CourseInfo;
 import com.application.classroom0523.android53classroom.model.UserInfo;
@@ -211,7 +212,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                 // inserts and removes. It counts the header, so it indexes
                                 // infoList directly.
                                 callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(),
-                                        1);
+                                        ScheduleFragment.tuiding);
                             }
                         }
                     });
@@ -234,7 +235,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                     @Override
                     public void onClick(View v) {
                         if (callBack != null) {
-                            callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(), 2);
+                            callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(), ScheduleFragment.nosing);
                         }
                     }
                 });
@@ -250,7 +251,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         public void onClick(View v) {
                             if (callBack != null) {
                                 callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(),
-                                        3);
+                                        ScheduleFragment.cansign);
                             }
                         }
                     });
@@ -280,7 +281,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         public void onClick(View v) {
                             if (callBack != null) {
                                 callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(),
-                                        4);
+                                        ScheduleFragment.nocancomments);
                             }
                         }
                     });
@@ -300,7 +301,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         public void onClick(View v) {
                             if (callBack != null) {
                                 callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(),
-                                        5);
+                                        ScheduleFragment.cancomments);
                             }
                         }
                     });
@@ -315,7 +316,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         public void onClick(View v) {
                             if (callBack != null) {
                                 callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(),
-                                        6);
+                                        ScheduleFragment.seecomments);
                             }
                         }
                     });
@@ -336,7 +337,7 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                     @Override
                     public void onClick(View v) {
                         if (callBack != null) {
-                            callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(), 6);
+                            callBack.OnclickListener(((ViewHolder) holder).getLayoutPosition(), ScheduleFragment.seecomments);
                         }
                     }
                 });

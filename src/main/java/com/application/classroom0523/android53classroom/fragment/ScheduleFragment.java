@@ -505,7 +505,7 @@ public class ScheduleFragment extends BaseFragment implements Handler.Callback, 
             // throws if money is null or not numeric.
             float halfMoney = Float.valueOf(courseInfo.getMoney())/2;
             switch (state){
-                case 1://退课
+                case tuiding://退课
                     TiShiDialog.getInstance(getActivity()).setAttribute(TiShiDialog.COURSECANCEL, "课程退订", courseInfo.getId(), String.format("%.2f",halfMoney), new TiShiDialog.ComfirmCallback() {
                         @Override
                         public void successCallBack(int layoustflag, String courseid, String number, Dialog dialog) {
@@ -516,10 +516,10 @@ public class ScheduleFragment extends BaseFragment implements Handler.Callback, 
                         }
                     });
                     break;
-                case 2://签到未开始
+                case nosing://签到未开始
                     ToastUtil.showCustomToast("目前时间无法签到!");
                     break;
-                case 3://签到
+                case cansign://签到
                     TiShiDialog.getInstance(getActivity()).setAttribute(TiShiDialog.SIGNIN, "签到!", courseInfo.getId(), "", new TiShiDialog.ComfirmCallback() {
                         @Override
                         public void successCallBack(int layoustflag, String courseid, String number, Dialog mDialog) {
@@ -536,10 +536,10 @@ public class ScheduleFragment extends BaseFragment implements Handler.Callback, 
                         }
                     });
                     break;
-                case 4://未到评论时间
+                case nocancomments://未到评论时间
                     ToastUtil.showCustomToast("亲，评论时间还没到哦");
                     break;
-                case 5://可以评论
+                case cancomments://可以评论
                     Intent intent = new Intent(context, RatingActivity.class);
                     intent.putExtra("course_id",courseInfo.getId());
                     // The row position goes to RatingActivity and comes back in the result, but
@@ -547,7 +547,7 @@ public class ScheduleFragment extends BaseFragment implements Handler.Callback, 
                     intent.putExtra("recycleviewpostion",postion);
                     startActivityForResult(intent,PingJiaRequest);
                     break;
-                case 6://查看评价
+                case seecomments://查看评价
                     Intent intent2 = new Intent(context, ClassDetailActivity.class);
                     intent2.putExtra("course_id",courseInfo.getId());
                     intent2.putExtra("issignup",true);
