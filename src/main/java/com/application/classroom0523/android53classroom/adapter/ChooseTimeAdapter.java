@@ -80,7 +80,7 @@ public class ChooseTimeAdapter extends BaseAdapter {
         if (placePaike.getIs_user() == 1) {
             //表明已经被占用了
 
-            holder.paike_str_time.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.paike_str_time.setTextColor(Color.WHITE);
             holder.paike_str_time.setBackgroundResource(R.drawable.choosetime_alreadly_used_shape);
 
 
@@ -89,13 +89,13 @@ public class ChooseTimeAdapter extends BaseAdapter {
             if (placePaike.isSelect()) {
 
 
-                holder.paike_str_time.setTextColor(Color.parseColor("#000000"));
+                holder.paike_str_time.setTextColor(Color.BLACK);
                 holder.paike_str_time.setBackgroundResource(R.drawable.choosetime_can_used_shape);
 
 
             } else {
 
-                holder.paike_str_time.setTextColor(Color.parseColor("#000000"));
+                holder.paike_str_time.setTextColor(Color.BLACK);
                 holder.paike_str_time.setBackgroundResource(R.drawable.choosetime_write_shape);
 
 

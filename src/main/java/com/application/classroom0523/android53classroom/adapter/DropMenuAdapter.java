@@ -1,6 +1,7 @@
 package com.application.classroom0523.android53classroom.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -270,7 +271,7 @@ public class DropMenuAdapter implements MenuAdapter {
             rightView.setText(right);
             rightView.setVisibility(TextUtils.isEmpty(right) ? View.GONE : View.VISIBLE);
             if (leftColumn) {
-                convertView.setBackgroundColor(chosen ? 0xFFFFFFFF : 0x00000000);
+                convertView.setBackgroundColor(chosen ? Color.WHITE : Color.TRANSPARENT);
             }
             return convertView;
         }

@@ -67,13 +67,12 @@ public class InfoItemsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
-        // These positions must match the blank entries in titleArray and iconArray; 1 equals
-        // TYPE_SEPARATE.
+        int type = TYPE_ITEM;
+        // These positions must match the blank entries in titleArray and iconArray.
         if (position == 1 || position == 6 || position == 8) {
-            type = 1;
+            type = TYPE_SEPARATE;
         } else {
-            type = 0;
+            type = TYPE_ITEM;
         }
         return type;
     }
