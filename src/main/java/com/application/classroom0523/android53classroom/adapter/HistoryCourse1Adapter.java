@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.activity.ClassDetailActivity;
 import com.application.classroom0523.android53classroom.activity.LoginActivity;
-import com.application.classroom0523.android53classroom.model.BaseCourseModel;
 import com.application.classroom0523.android53classroom.model.CourseInfo;
 import com.application.classroom0523.android53classroom.utils.Filestool;
 import com.application.classroom0523.android53classroom.utils.TimerHelper;
@@ -133,9 +132,8 @@ public class HistoryCourse1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);
                     }else {
-                        // Uses the first ppt_url entry's image, if any, and that item must be a
-                        // BaseCourseModel.PptUrlBean.
-                        Filestool.showShareDialog(context, "http://share.classroom.example/Course/courseDetail/course_id/",info.getId(),info.getKj_content(),info.getKj_name(),info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url());
+                        // Uses the first ppt_url entry's image, if any.
+                        Filestool.showShareDialog(context, "http://share.classroom.example/Course/courseDetail/course_id/",info.getId(),info.getKj_content(),info.getKj_name(),info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : info.getPpt_url().get(0).getImage_url());
                     }
                 }
             });

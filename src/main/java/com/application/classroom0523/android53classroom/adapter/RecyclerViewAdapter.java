@@ -21,7 +21,6 @@ import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.activity.ClassDetailActivity;
 import com.application.classroom0523.android53classroom.activity.LoginActivity;
 import com.application.classroom0523.android53classroom.activity.SeatActivity;
-import com.application.classroom0523.android53classroom.model.BaseCourseModel;
 import com.application.classroom0523.android53classroom.model.CourseInfo;
 import com.application.classroom0523.android53classroom.model.UserInfo;
 import com.application.classroom0523.android53classroom.model.db.SqlDbUser;
@@ -153,7 +152,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // A student, or a teacher viewing another teacher's course, gets the
                     // invite-to-watch text. Only a teacher viewing their own course gets the
                     // first-person text. Both use the first ppt image, if any, as the thumbnail.
-                    String image = info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : ((BaseCourseModel.PptUrlBean) info.getPpt_url().get(0)).getImage_url();
+                    String image = info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : info.getPpt_url().get(0).getImage_url();
                     if (bean.getIs_teacher().equals("0") || !info.getUser_id().equals(bean.getUser_id())) {
                         //分享处理
                         Filestool.showShareDialog(context,

@@ -81,7 +81,7 @@ public class TeacherRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             final TeacherInfo.TeacherBean teacherInfo = teacherInfoList.get(position);
             ((ItemViewHolder)holder).teacher_id = teacherInfo.getUser_id();
             if (teacherInfo.getNick_name()!=null) {
-                ((ItemViewHolder)holder).teacher_name.setText(teacherInfo.getNick_name().toString() + " ");
+                ((ItemViewHolder)holder).teacher_name.setText(teacherInfo.getNick_name() + " ");
             }else{
                 ((ItemViewHolder)holder).teacher_name.setText("");
             }

@@ -541,8 +541,8 @@ public class CurriculumFragment extends BaseFragment implements Handler.Callback
                         for (int j = 0; j < list.get(i).getSe_list().size(); j++) {
                             map = new HashMap<>();
                             map.put("category_id", list.get(i).getCategory_id());
-                            map.put("subcategory_id", ((ClassCategory.CategoryI.CategoryII) list.get(i).getSe_list().get(j)).getSe_category_id());
-                            map.put("left_text", ((ClassCategory.CategoryI.CategoryII) list.get(i).getSe_list().get(j)).getSe_name());
+                            map.put("subcategory_id", list.get(i).getSe_list().get(j).getSe_category_id());
+                            map.put("left_text", list.get(i).getSe_list().get(j).getSe_name());
                             map.put("right_text", "");
                             doubleListRight.add(map);
                         }
