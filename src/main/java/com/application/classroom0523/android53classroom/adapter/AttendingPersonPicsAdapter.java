@@ -35,9 +35,7 @@ public class AttendingPersonPicsAdapter extends RecyclerView.Adapter<AttendingPe
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_attending_person_pics, parent, false);
-        AttendingPersonPicsAdapter.ViewHolder viewHolder = new AttendingPersonPicsAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

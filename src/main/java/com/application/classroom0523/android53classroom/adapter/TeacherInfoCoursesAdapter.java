@@ -51,8 +51,7 @@ public class TeacherInfoCoursesAdapter extends RecyclerView.Adapter<TeacherInfoC
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cardview, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -131,7 +130,7 @@ public class TeacherInfoCoursesAdapter extends RecyclerView.Adapter<TeacherInfoC
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);
                     }else{
-                        UserInfo.UserBean userBean = SqlDbUser.getInstance(context).queryUser();;
+                        UserInfo.UserBean userBean = SqlDbUser.getInstance(context).queryUser();
                         // A non-teacher, or a teacher who does not own this course, gets the
                         // third-person invite text. The course's own teacher gets the first-person
                         // text. Both branches use the first PPT image, if any, as the share
