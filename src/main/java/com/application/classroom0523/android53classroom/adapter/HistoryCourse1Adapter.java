@@ -83,48 +83,48 @@ public class HistoryCourse1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (holder instanceof MyViewHolder) {
 
-            final MyViewHolder holder1 = (MyViewHolder) holder;
+            final MyViewHolder itemHolder = (MyViewHolder) holder;
             final CourseInfo.ClassInfo info = list.get(position);
             // Kept on the holder so the card click listener, set once in the constructor, opens
             // whichever course is bound now.
-            holder1.course_id = info.getId();
-            holder1.title.setText(info.getCourse_name());
-            holder1.begin_time.setText(TimerHelper.handleDateString(info.getCourse_date()) + TimerHelper.handleTimeString(info.getCourse_start_time(), info.getCourse_end_time()));
+            itemHolder.course_id = info.getId();
+            itemHolder.title.setText(info.getCourse_name());
+            itemHolder.begin_time.setText(TimerHelper.handleDateString(info.getCourse_date()) + TimerHelper.handleTimeString(info.getCourse_start_time(), info.getCourse_end_time()));
 
 
-            holder1.lecturer.setText("讲师: " + info.getNick_name());
+            itemHolder.lecturer.setText("讲师: " + info.getNick_name());
 
-            holder1.rating_star.setRatingValue(info.getPingjia_level());
+            itemHolder.rating_star.setRatingValue(info.getPingjia_level());
 
-            holder1.location.setText("地点: "+info.getAddress());
+            itemHolder.location.setText("地点: "+info.getAddress());
 
             if (TextUtils.isEmpty(info.getKj_content()))
-                holder1.introduction.setText("课程简介: 无");
+                itemHolder.introduction.setText("课程简介: 无");
             else {
-                holder1.introduction.setText("课程简介: "  + info.getKj_content());
+                itemHolder.introduction.setText("课程简介: "  + info.getKj_content());
             }
             // Each bind builds fresh layout managers and adapters for the two nested horizontal
             // lists.
-            holder1.pics_show.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            holder1.pics_show.setAdapter(new PicsShowAdapter(context, info.getPpt_url()));
+            itemHolder.pics_show.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            itemHolder.pics_show.setAdapter(new PicsShowAdapter(context, info.getPpt_url()));
 
-            holder1.attending_person_pics.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            holder1.attending_person_pics.setAdapter(new AttendingPersonPicsAdapter(context, info.getUser_head()));
+            itemHolder.attending_person_pics.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            itemHolder.attending_person_pics.setAdapter(new AttendingPersonPicsAdapter(context, info.getUser_head()));
 
             // Both counts are shown only when join_num is present, so last_num must also be
             // non-null then; otherwise both are cleared. The span covers just the number:
             // "已有12人参加" colours chars 2 to 4, and "剩5名额" colours chars 1 to 2.
             if (info.getJoin_num() != null) {
-                holder1.attending_numbers.setText(addColorSpan("已有"+info.getJoin_num() + "人参加",2,info.getJoin_num().length()+2));
-                holder1.remaining_quota.setText(addColorSpan("剩"+info.getLast_num() + "名额",1,info.getLast_num().length()+1));
+                itemHolder.attending_numbers.setText(addColorSpan("已有"+info.getJoin_num() + "人参加",2,info.getJoin_num().length()+2));
+                itemHolder.remaining_quota.setText(addColorSpan("剩"+info.getLast_num() + "名额",1,info.getLast_num().length()+1));
 
             } else {
-                holder1.attending_numbers.setText("");
-                holder1.remaining_quota.setText("");
+                itemHolder.attending_numbers.setText("");
+                itemHolder.remaining_quota.setText("");
             }
 
 
-            holder1.share.setOnClickListener(new View.OnClickListener() {
+            itemHolder.share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Logged-out users are sent to login instead of sharing.
@@ -162,8 +162,8 @@ public class HistoryCourse1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         // getIsFlag must be non-null; any value other than "1" yields the footer type.
-        CourseInfo.ClassInfo orderInfo = list.get(position);
-        if (!orderInfo.getIsFlag().equals("1")) {
+        CourseInfo.ClassInfo classInfo = list.get(position);
+        if (!classInfo.getIsFlag().equals("1")) {
             //此处进行状态的判断，返回不同的TYPE,刷新Item
             return TYPE_FOOTER;
         } else {

@@ -18,12 +18,12 @@ import java.util.List;
 public class SearchHistoryViewAdapter extends RecyclerView.Adapter<SearchHistoryViewAdapter.ViewHolder> {
 
     private Context context;
-    private List<String> teacherList;
+    private List<String> historyList;
     private OnItemClickLitener mOnItemClickLitener;
 
-    public SearchHistoryViewAdapter(Context context, List<String> teacherList) {
+    public SearchHistoryViewAdapter(Context context, List<String> historyList) {
         this.context = context;
-        this.teacherList = teacherList;
+        this.historyList = historyList;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SearchHistoryViewAdapter extends RecyclerView.Adapter<SearchHistory
 
     @Override
     public void onBindViewHolder(final SearchHistoryViewAdapter.ViewHolder holder, int position) {
-        String history = teacherList.get(position);
+        String history = historyList.get(position);
         holder.history_content.setText(history);
         // The listener is attached only if one was set before this row was bound. Setting it later
         // affects only rows bound afterwards.
@@ -55,7 +55,7 @@ public class SearchHistoryViewAdapter extends RecyclerView.Adapter<SearchHistory
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return teacherList == null ? 0 : teacherList.size();
+        return historyList == null ? 0 : historyList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -263,7 +263,7 @@ public class ScheduleFragment extends BaseFragment implements Handler.Callback, 
                                  long totaldistance =   TimeUtils.twoDatelongDistance(courseInfo.getCourse_start_time(),courseInfo.getServer_time());
                                             long day = totaldistance/(3600*24*1000);
                                             long hour = (totaldistance / (3600 * 1000) - day * 24);
-                                                    long l = (totaldistance / (60 * 1000) - day * 24 * 60 - hour * 60);
+                                                    long minute = (totaldistance / (60 * 1000) - day * 24 * 60 - hour * 60);
                                                       // Server time advances only while more than one
                                                       // second remains. A row whose server time fails to
                                                       // parse keeps its old value.
