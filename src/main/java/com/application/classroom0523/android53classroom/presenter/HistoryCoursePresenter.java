@@ -7,8 +7,6 @@ import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.HistoryCourseView;
 import com.application.classroom0523.android53classroom.views.ProgressDialogView;
 
-import java.util.List;
-
 /**
  * 历史课程列表 网络请求类
  */
@@ -31,8 +29,7 @@ public class HistoryCoursePresenter implements BaseHttpApi.RequestCallBack
     public void onSuccess(BaseHttpApi<?> serviceApi)
     {
         if (serviceApi instanceof GetCourseApi){
-            // Raw List cast; the element type is whatever GetCourseApi produced.
-            view.getCourseListSuccess((List) ((GetCourseApi) serviceApi).getResult());
+            view.getCourseListSuccess(((GetCourseApi) serviceApi).getResult());
         }
     }
 

@@ -7,8 +7,6 @@ import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.ListFiledView;
 import com.application.classroom0523.android53classroom.views.ProgressDialogView;
 
-import java.util.List;
-
 /**
  * Loads the place list for ListFiledView while a progress dialog is shown.
  */
@@ -32,7 +30,7 @@ public class ListFiledPresenter implements BaseHttpApi.RequestCallBack
         progressDialogView.dismissDialog();
         if (serviceApi instanceof GetPlaceApi)
         {
-            view.onSuccessGetPlaceResponse((List) ((GetPlaceApi) serviceApi).getResult());
+            view.onSuccessGetPlaceResponse(((GetPlaceApi) serviceApi).getResult());
         }
     }
 

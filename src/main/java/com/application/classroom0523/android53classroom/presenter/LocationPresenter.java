@@ -41,7 +41,7 @@ public class LocationPresenter implements BaseHttpApi.RequestCallBack
         progressDialogView.dismissDialog();
         if (serviceApi instanceof GetCityListApi)
         {
-            view.onHotCitysSuccess((List) ((GetCityListApi) serviceApi).getResult());
+            view.onHotCitysSuccess(((GetCityListApi) serviceApi).getResult());
         }
     }
 
