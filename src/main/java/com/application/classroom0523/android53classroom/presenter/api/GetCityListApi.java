@@ -4,7 +4,6 @@ import com.application.classroom0523.android53classroom.model.City;
 import com.application.classroom0523.android53classroom.utils.Filestool;
 import com.application.classroom0523.android53classroom.utils.GsonUtils;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -24,7 +23,6 @@ public class GetCityListApi extends BaseHttpApi<List<City>> {
 
     @Override
     protected List<City> parseStringJson(JSONObject jsonObject) throws Exception {
-        new ArrayList<>();
         JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("list");
         // cache the city list locally
         Filestool.writeStringToFile(jsonArray.toString(),"hotcitys.txt");

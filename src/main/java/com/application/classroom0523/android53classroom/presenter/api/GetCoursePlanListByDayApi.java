@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -43,7 +42,6 @@ public class GetCoursePlanListByDayApi extends BaseHttpApi<List<CourseInfo.Class
 
     @Override
     protected List<CourseInfo.ClassInfo> parseStringJson(JSONObject jsonObject) throws Exception {
-        List<CourseInfo.ClassInfo> re = new ArrayList<>();
         JSONObject res = jsonObject.getJSONObject("data");
         JSONArray jsonArray = res.getJSONArray("list");
         Gson gson = new Gson();
@@ -51,7 +49,6 @@ public class GetCoursePlanListByDayApi extends BaseHttpApi<List<CourseInfo.Class
         // ClassInfo items and not plain maps.
         Type type = new TypeToken<List<CourseInfo.ClassInfo>>() {
         }.getType();
-        List<CourseInfo.ClassInfo> yd =gson.fromJson(jsonArray.toString(),type);
-        return yd;
+        return gson.fromJson(jsonArray.toString(),type);
     }
 }
