@@ -25,7 +25,6 @@ public class CategoryApi extends BaseHttpApi<List<ClassCategory.CategoryI>> {
         // data.list must be an array. A missing key throws, and the request is then reported as
         // failed.
         JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("list");
-        List<ClassCategory.CategoryI> list = GsonUtils.jsonToList(jsonArray.toString(), ClassCategory.CategoryI.class);
-        return list;
+        return GsonUtils.jsonToList(jsonArray.toString(), ClassCategory.CategoryI.class);
     }
 }

@@ -45,7 +45,6 @@ public class GetCourseSearchResultApi extends BaseHttpApi<List<CourseInfo.ClassI
         // list is returned.
         String data = jsonObject.getString("data");
         CourseInfo courseInfo = gson.fromJson(data, CourseInfo.class);
-        List<CourseInfo.ClassInfo> list = courseInfo.getList();
-        return list;
+        return courseInfo.getList();
     }
 }

@@ -48,7 +48,6 @@ public class GetTeacherApi extends BaseHttpApi<List<TeacherInfo.TeacherBean>> {
         // is returned.
         String data = jsonObject.getString("data");
         TeacherInfo teacherInfo = gson.fromJson(data, TeacherInfo.class);
-        List<TeacherInfo.TeacherBean> list = teacherInfo.getList();
-        return list;
+        return teacherInfo.getList();
     }
 }

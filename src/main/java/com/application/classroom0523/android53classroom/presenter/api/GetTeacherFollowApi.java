@@ -27,9 +27,7 @@ public class GetTeacherFollowApi extends BaseHttpApi<String> {
 
     @Override
     protected String parseStringJson(JSONObject jsonObject) throws Exception {
-        String message = jsonObject.getString("message").toString();
-        
-        return message;
+        return jsonObject.getString("message");
     }
     
 }

@@ -20,7 +20,6 @@ public class GetUserIdApi extends BaseHttpApi<String> {
 
     @Override
     protected String parseStringJson(JSONObject jsonObject) throws Exception {
-        String string = jsonObject.getJSONObject("data").getJSONObject("list").getString("user_id");
-        return string;
+        return jsonObject.getJSONObject("data").getJSONObject("list").getString("user_id");
     }
 }

@@ -58,7 +58,6 @@ public class MyBillApi extends BaseHttpApi<List<Order.OrderInfo>> {
         Gson gson = new Gson();
         String data = jsonObject.getString("data");
         Order order = gson.fromJson(data, Order.class);
-        List<Order.OrderInfo> list = order.getList();
-        return list;
+        return order.getList();
     }
 }

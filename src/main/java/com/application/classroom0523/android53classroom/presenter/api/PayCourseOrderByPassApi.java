@@ -44,7 +44,6 @@ public class PayCourseOrderByPassApi extends BaseHttpApi<String> {
 
     @Override
     protected String parseStringJson(JSONObject jsonObject) throws Exception {
-        String string = jsonObject.getString("message");
-        return string;
+        return jsonObject.getString("message");
     }
 }

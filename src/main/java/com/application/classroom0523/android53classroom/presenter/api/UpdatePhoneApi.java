@@ -20,7 +20,6 @@ public class UpdatePhoneApi extends BaseHttpApi<String> {
 
     @Override
     protected String parseStringJson(JSONObject jsonObject) throws Exception {
-        String string = jsonObject.getString("message");
-        return string;
+        return jsonObject.getString("message");
     }
 }
