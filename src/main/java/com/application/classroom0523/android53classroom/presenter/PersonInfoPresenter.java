@@ -77,9 +77,8 @@ public class PersonInfoPresenter implements BaseHttpApi.RequestCallBack {
      */
     public void uploadPic(File file, String token) {
         //上传图片的逻辑已封装在OKManager中
-        OKManager okManager = OKManager.getInstance();
         //上传图片，传入图片文件，图片token，还有图片接口回调
-        okManager.uploadPic(file, token, new OKManager.FuncImage() {
+        OKManager.getInstance().uploadPic(file, token, new OKManager.FuncImage() {
             // This runs only after the image upload succeeded. The head picture update then
             // finishes through this presenter's onSuccess or onFailed.
             @Override

@@ -48,8 +48,7 @@ public class SubmitCheckPresenter implements BaseHttpApi.RequestCallBack {
         // The dialog is dismissed by onSuccess or onFailed of the second request, or by a failed
         // upload.
         dialogView.showDialog("正在提交认证信息");
-        OKManager okManager = OKManager.getInstance();
-        okManager.uploadPic(file, token, new OKManager.FuncImage() {
+        OKManager.getInstance().uploadPic(file, token, new OKManager.FuncImage() {
             @Override
             public void onRequestSuccess(String response) {
                 // Expects a response shaped like {"files":{"imageurl":{"url":...}}}. A missing key
