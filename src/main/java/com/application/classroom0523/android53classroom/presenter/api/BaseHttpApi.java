@@ -59,9 +59,9 @@ public abstract class BaseHttpApi<Result> {
      * url is appended directly to the chosen base. After the first base it forms the query string;
      * after the second it forms the path.
      */
-    private String buildRequestUrl(boolean is71) {
+    private String buildRequestUrl(boolean asQueryString) {
         StringBuilder sb = null;
-        if (is71) {
+        if (asQueryString) {
             sb = new StringBuilder("https://portal.example/interface.php?" + url);
         } else {
             sb = new StringBuilder("https://backend.example/saas" + url);
