@@ -76,10 +76,10 @@ public class PublishedPresenter implements BaseHttpApi.RequestCallBack, OKManage
         try {
             // Each image's URL sits under files.filenameN. For example, 3 images give filename0,
             // filename1 and filename2.
-            JSONObject jsq = (new JSONObject(resultJson)).getJSONObject("files");
+            JSONObject files = (new JSONObject(resultJson)).getJSONObject("files");
             //循环取值
             for (int i = 0; i < imgSize; i++) {
-                listPath.add(jsq.getJSONObject("filename"+i).getString("url")); //拿到图片url
+                listPath.add(files.getJSONObject("filename"+i).getString("url")); //拿到图片url
             }
         } catch (JSONException e) {
             // On a parse error the upload has failed, and no courseware is added.

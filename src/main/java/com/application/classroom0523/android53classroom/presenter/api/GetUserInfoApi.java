@@ -40,14 +40,14 @@ public class GetUserInfoApi extends BaseHttpApi<UserInfo.UserBean> {
 
     @Override
     protected UserInfo.UserBean parseStringJson(JSONObject jsonObject) throws Exception {
-        Gson gson1 = new GsonBuilder().serializeNulls().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         String data = jsonObject.getString("data");
-        UserInfo userInfo = gson1.fromJson(data, UserInfo.class);
-        UserInfo.UserBean list = userInfo.getList();
-        Log.i("parseStringJson", list.toString());
+        UserInfo userInfo = gson.fromJson(data, UserInfo.class);
+        UserInfo.UserBean user = userInfo.getList();
+        Log.i("parseStringJson", user.toString());
         // cache the user id and store the user locally
-        ConfigManger.getInstance(MyApplication.appContext).setString("eiisysuserid", list.getUser_id());
-        SqlDbUser.getInstance(MyApplication.appContext).insert(list);
+        ConfigManger.getInstance(MyApplication.appContext).setString("eiisysuserid", user.getUser_id());
+        SqlDbUser.getInstance(MyApplication.appContext).insert(user);
         return userInfo.getList();
 
     }
