@@ -23,13 +23,13 @@ public class SendSeatApi extends BaseHttpApi<String> {
         this.crp = crp;
     }
 
-    public SendSeatApi(String sendSeat) {
+    public SendSeatApi(String url) {
 
-        super(sendSeat);
+        super(url);
     }
 
     @Override
-    protected void replenishRequestParams(LinkedHashMap params) {
+    protected void replenishRequestParams(LinkedHashMap<String, Object> params) {
         params.put("user_id", crp.user_id);
         params.put("course_id", crp.course_id);
         params.put("xy_num", crp.xy_num);
