@@ -57,7 +57,7 @@ public class RatingPresenter implements BaseHttpApi.RequestCallBack {
      * @param star_level
      * @param content
      */
-    public void sendAddress(String course_id, int star_level, String content) {
+    public void sendAddAssess(String course_id, int star_level, String content) {
         progressDialogView.showDialog("提交中...");
         ratingApi.setCourse_id(course_id);
         // The star level is passed on as given. No range check is made here.

@@ -113,7 +113,7 @@ public class RatingActivity extends BaseActivity implements RatingView {
                     ToastUtil.showCustomToast("你输入的内容太多了");
                 } else {
                     // The (int) cast drops any fraction of the doubled rating.
-                    presenter.sendAddress(course_id,(int)ratingValue,et_content.getText().toString());
+                    presenter.sendAddAssess(course_id,(int)ratingValue,et_content.getText().toString());
                 }
             }
         });
