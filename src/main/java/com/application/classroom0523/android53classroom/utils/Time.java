@@ -54,17 +54,17 @@ public class Time {
         // the first branch.
         long quot = new Date().getTime() / 1000 - Long.parseLong(time);
         Calendar ca = Calendar.getInstance();
-        ca.setTime(new Date((long) Long.parseLong(time) * 1000));
+        ca.setTime(new Date(Long.parseLong(time) * 1000));
         Calendar ca1 = Calendar.getInstance();
         ca1.setTime(new Date());
         if (quot < 24 * 3600) {
             // Only the day-of-month fields are compared. Under 24 hours old with a different day
             // therefore means the previous calendar day.
             if (ca.get(Calendar.DAY_OF_MONTH) == ca1.get(Calendar.DAY_OF_MONTH)) {
-                if (new Date((long) Long.parseLong(time) * 1000).getHours() >= 12) {
-                    time = "下午" + sdfDay.format(new Date((long) Long.parseLong(time) * 1000));
+                if (new Date(Long.parseLong(time) * 1000).getHours() >= 12) {
+                    time = "下午" + sdfDay.format(new Date(Long.parseLong(time) * 1000));
                 } else {
-                    time = "上午" + sdfDay.format(new Date((long) Long.parseLong(time) * 1000));
+                    time = "上午" + sdfDay.format(new Date(Long.parseLong(time) * 1000));
                 }
             } else {
                 time = "昨天";
@@ -85,7 +85,7 @@ public class Time {
      **/
     public static String dayOfWeek(String time) {
         Calendar c = Calendar.getInstance();
-        c.setTime(new Date((long) Long.parseLong(time) * 1000));
+        c.setTime(new Date(Long.parseLong(time) * 1000));
         int dayForWeek = 0;
         dayForWeek = c.get(Calendar.DAY_OF_WEEK);
         String week = "";

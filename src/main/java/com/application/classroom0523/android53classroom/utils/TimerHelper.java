@@ -183,37 +183,37 @@ public static String handleTimeString(String startTime) {
     private boolean differentYear(long date, TextView view) {
         setTimePattern(Time_YYYY_MMDD_HHmm);
         view.setVisibility(View.VISIBLE);
-        view.setText("" + setTimeData(date));
+        view.setText(setTimeData(date));
         return true;
     }
 
     private String differentYear(long date) {
           setTimePattern(Time_YYYY_MMDD_HHmm);
-        return "" + setTimeData(date);
+        return setTimeData(date);
     }
 
     private boolean differentMonth(long date, TextView view) {
         setTimePattern(Time_MMDD_HHmm);
         view.setVisibility(View.VISIBLE);
-        view.setText("" + setTimeData(date));
+        view.setText(setTimeData(date));
         return true;
     }
 
     private String differentMonth(long date) {
         setTimePattern(Time_MMDD_HHmm);
-       return "" + setTimeData(date);
+       return setTimeData(date);
     }
 
     private boolean differentDay(long date, TextView view) {
         setTimePattern(Time_MMDD_HHmm);
         view.setVisibility(View.VISIBLE);
-        view.setText("" + setTimeData(date));
+        view.setText(setTimeData(date));
         return true;
     }
 
     private String differentDay(long date) {
           setTimePattern(Time_MMDD_HHmm);
-        return "" + setTimeData(date);
+        return setTimeData(date);
     }
 
     private boolean sameDay(Calendar cal, long date, TextView view) {
