@@ -17,27 +17,23 @@ public class Time {
         // The month is zero-padded to two digits, so March gives a string ending in "03".
         SimpleDateFormat formatter= new SimpleDateFormat("yyyyMM");
         Date curDate= new Date(System.currentTimeMillis());//获取当前时间
-        String date=formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
     public static String getMonth() {
         // Pattern "M" gives the one-based month without padding, "1" to "12".
         SimpleDateFormat   formatter   =   new   SimpleDateFormat( "M");
         Date   curDate   =   new   Date(System.currentTimeMillis());//获取当前时间
-        String   date   =   formatter.format(curDate);
-        return   date;
+        return formatter.format(curDate);
     }
     public static String getMonth0() {
         SimpleDateFormat   formatter   =   new   SimpleDateFormat( "M");
         Date   curDate   =   new   Date(System.currentTimeMillis());//获取当前时间
-        String   date   =   formatter.format(curDate);
-        return   date;
+        return formatter.format(curDate);
     }
     public static String getYear() {
         SimpleDateFormat   formatter   =   new   SimpleDateFormat( "yyyy");
         Date   curDate   =   new   Date(System.currentTimeMillis());//获取当前时间
-        String   date   =   formatter.format(curDate);
-        return   date;
+        return formatter.format(curDate);
     }
 
     /**
@@ -86,8 +82,7 @@ public class Time {
     public static String dayOfWeek(String time) {
         Calendar c = Calendar.getInstance();
         c.setTime(new Date(Long.parseLong(time) * 1000));
-        int dayForWeek = 0;
-        dayForWeek = c.get(Calendar.DAY_OF_WEEK);
+        int dayForWeek = c.get(Calendar.DAY_OF_WEEK);
         String week = "";
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Any other value leaves the empty
         // string.

@@ -31,7 +31,6 @@ public static String twoDateDistance(String startDate, String server_time) {
         long days = mss / (1000 * 60 * 60 * 24);
         long hours = (mss / (1000 * 60 * 60)) - (days * 24);
         long minutes = (mss / (1000 * 60)) - (days * 24 * 60) - (hours * 60);
-        long seconds = (mss / 1000) - (days * 24 * 60 * 60) - (hours * 60 * 60) - (minutes * 60);
 
         if (days > 0) {
             return days + "天";
@@ -117,7 +116,6 @@ public static String twoDateDistance(String startDate, String server_time) {
         try {
             Date start = simpleDateFormat.parse(workStart);
             Date end = simpleDateFormat.parse(workEnd);
-            Date now = simpleDateFormat.parse(workStart);
             startCalendar.setTime(start);
             endCalendar.setTime(end);
             int yearb = startCalendar.get(Calendar.YEAR);

@@ -88,8 +88,7 @@ public static String handleTimeString(String startTime) {
 
     private Calendar getCalendar(long date) {
         Calendar cal = Calendar.getInstance();
-        Date date2 = new Date(date);
-        cal.setTime(date2);
+        cal.setTime(new Date(date));
         return cal;
     }
 
