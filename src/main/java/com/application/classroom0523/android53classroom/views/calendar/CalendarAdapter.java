@@ -2,6 +2,7 @@ package com.application.classroom0523.android53classroom.views.calendar;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +138,7 @@ public class CalendarAdapter extends BaseAdapter {
 
         if (day.isSelectTvChangeColorPostion()) {
             dayText.setBackgroundResource(R.drawable.calendar_day_selected);
-            dayText.setTextColor(0xFFFFFFFF);
+            dayText.setTextColor(Color.WHITE);
         } else {
             dayText.setBackgroundResource(0);
             dayText.setTextColor(resources.getColor(position == todayPosition

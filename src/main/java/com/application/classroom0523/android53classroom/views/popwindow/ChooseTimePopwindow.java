@@ -1,6 +1,7 @@
 package com.application.classroom0523.android53classroom.views.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,6 @@ public class ChooseTimePopwindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setAnimationStyle(R.style.popwindow_bottom_anim);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 }
