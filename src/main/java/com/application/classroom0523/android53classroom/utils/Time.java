@@ -6,12 +6,12 @@ import java.util.Date;
 
 public class Time {
     public static int getCurrentYear() {
-        return java.util.Calendar.getInstance().get(Calendar.YEAR);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
     public static int getCurrentMonth() {
         // Calendar.MONTH is zero-based, so January returns 0, while getMonth() returns "1" for
         // January.
-        return java.util.Calendar.getInstance().get(Calendar.MONTH);
+        return Calendar.getInstance().get(Calendar.MONTH);
     }
     public static String getDate() {
         // The month is zero-padded to two digits, so March gives a string ending in "03".
