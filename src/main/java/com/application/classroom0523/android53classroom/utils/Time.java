@@ -6,38 +6,34 @@ import java.util.Date;
 
 public class Time {
     public static int getCurrentYear() {
-        return java.util.Calendar.getInstance().get(Calendar.YEAR);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
     public static int getCurrentMonth() {
         // Calendar.MONTH is zero-based, so January returns 0, while getMonth() returns "1" for
         // January.
-        return java.util.Calendar.getInstance().get(Calendar.MONTH);
+        return Calendar.getInstance().get(Calendar.MONTH);
     }
     public static String getDate() {
         // The month is zero-padded to two digits, so March gives a string ending in "03".
         SimpleDateFormat formatter= new SimpleDateFormat("yyyyMM");
         Date curDate= new Date(System.currentTimeMillis());//获取当前时间
-        String date=formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
     public static String getMonth() {
         // Pattern "M" gives the one-based month without padding, "1" to "12".
         SimpleDateFormat   formatter   =   new   SimpleDateFormat( "M");
         Date   curDate   =   new   Date(System.currentTimeMillis());//获取当前时间
-        String   date   =   formatter.format(curDate);
-        return   date;
+        return formatter.format(curDate);
     }
     public static String getMonth0() {
         SimpleDateFormat   formatter   =   new   SimpleDateFormat( "M");
         Date   curDate   =   new   Date(System.currentTimeMillis());//获取当前时间
-        String   date   =   formatter.format(curDate);
-        return   date;
+        return formatter.format(curDate);
     }
     public static String getYear() {
         SimpleDateFormat   formatter   =   new   SimpleDateFormat( "yyyy");
         Date   curDate   =   new   Date(System.currentTimeMillis());//获取当前时间
-        String   date   =   formatter.format(curDate);
-        return   date;
+        return formatter.format(curDate);
     }
 
     /**
@@ -54,17 +50,17 @@ public class Time {
         // the first branch.
         long quot = new Date().getTime() / 1000 - Long.parseLong(time);
         Calendar ca = Calendar.getInstance();
-        ca.setTime(new Date((long) Long.parseLong(time) * 1000));
+        ca.setTime(new Date(Long.parseLong(time) * 1000));
         Calendar ca1 = Calendar.getInstance();
         ca1.setTime(new Date());
         if (quot < 24 * 3600) {
             // Only the day-of-month fields are compared. Under 24 hours old with a different day
             // therefore means the previous calendar day.
             if (ca.get(Calendar.DAY_OF_MONTH) == ca1.get(Calendar.DAY_OF_MONTH)) {
-                if (new Date((long) Long.parseLong(time) * 1000).getHours() >= 12) {
-                    time = "下午" + sdfDay.format(new Date((long) Long.parseLong(time) * 1000));
+                if (new Date(Long.parseLong(time) * 1000).getHours() >= 12) {
+                    time = "下午" + sdfDay.format(new Date(Long.parseLong(time) * 1000));
                 } else {
-                    time = "上午" + sdfDay.format(new Date((long) Long.parseLong(time) * 1000));
+                    time = "上午" + sdfDay.format(new Date(Long.parseLong(time) * 1000));
                 }
             } else {
                 time = "昨天";
@@ -85,9 +81,8 @@ public class Time {
      **/
     public static String dayOfWeek(String time) {
         Calendar c = Calendar.getInstance();
-        c.setTime(new Date((long) Long.parseLong(time) * 1000));
-        int dayForWeek = 0;
-        dayForWeek = c.get(Calendar.DAY_OF_WEEK);
+        c.setTime(new Date(Long.parseLong(time) * 1000));
+        int dayForWeek = c.get(Calendar.DAY_OF_WEEK);
         String week = "";
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Any other value leaves the empty
         // string.
