@@ -447,8 +447,11 @@ public class MeTabTest {
         CommentActivity comments = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class));
         View pull = comments.findViewById(R.id.pullLoadMoreRecyclerView);
         ArrayList<View> empty = new ArrayList<>();
-        pull.findViewsWithText(empty, "暂无消息", View.FIND_VIEWS_WITH_TEXT);
-        TestBackend.waitFor(() -> empty.get(0).isShown());
+        TestBackend.waitFor(() -> {
+            empty.clear();
+            pull.findViewsWithText(empty, "暂无消息", View.FIND_VIEWS_WITH_TEXT);
+            return !empty.isEmpty() && empty.get(0).isShown();
+        });
         assertEquals(0, find(pull, RecyclerView.class).getAdapter().getItemCount());
     }
 
