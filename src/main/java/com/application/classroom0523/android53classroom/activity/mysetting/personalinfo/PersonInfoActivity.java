@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -177,7 +178,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             builder.setPositiveButton("立即前往", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent("android.settings.SETTINGS");
+                                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                     startActivity(intent);
                                 }
                             })
