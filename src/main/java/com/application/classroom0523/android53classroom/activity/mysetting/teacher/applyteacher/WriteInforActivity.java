@@ -24,11 +24,12 @@ import com.application.classroom0523.android53classroom.model.UserInfo;
 import com.application.classroom0523.android53classroom.model.db.SqlDbUser;
 import com.application.classroom0523.android53classroom.presenter.WriteInforPresenter;
 import com.application.classroom0523.android53classroom.utils.MyTitleBar;
+import com.application.classroom0523.android53classroom.utils.TimeUtils;
 import com.application.classroom0523.android53classroom.utils.ToastUtil;
 import com.application.classroom0523.android53classroom.views.WriteInforView;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Form for applying as a teacher. It is prefilled from the locally stored user, lets the user edit
@@ -203,10 +204,7 @@ public class WriteInforActivity extends BaseActivity implements View.OnClickList
                 user.setCa_second_id(ca_second_id);
                 String workStart = worktime.getText().toString();
                 // Whole years from the work start shown as "yyyy-MM" to this month.
-                Calendar now = Calendar.getInstance();
-                int months = (now.get(Calendar.YEAR) - Integer.parseInt(workStart.substring(0, 4))) * 12
-                        + now.get(Calendar.MONTH) + 1 - Integer.parseInt(workStart.substring(5, 7));
-                user.setWork_year(String.valueOf(months / 12));// 从业年限
+                user.setWork_year(TimeUtils.calculationWorkYear(workStart, simpleDateFormat.format(new Date())));// 从业年限
 
                 // Reverses the display format: "A B" is stored again as "A，B". A city name
                 // containing a space is split into two entries.
