@@ -133,7 +133,7 @@ public class HistoryCourse1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         context.startActivity(intent);
                     }else {
                         // Uses the first ppt_url entry's image, if any.
-                        Filestool.showShareDialog(context, "http://share.classroom.example/Course/courseDetail/course_id/",info.getId(),info.getKj_content(),info.getKj_name(),info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : info.getPpt_url().get(0).getImage_url());
+                        Filestool.showShareDialog(context, "http://share.classroom.example/Course/courseDetail/course_id/",info.getId(),info.getKj_content(),info.getKj_name(),info.getSharePicture());
                     }
                 }
             });

@@ -378,8 +378,6 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         //获取用户信息
                         SqlDbUser sqlDbUser = SqlDbUser.getInstance(context);
                         UserInfo.UserBean user = sqlDbUser.queryUser();
-                        // The first slide, if any, is the share picture.
-                        String image = info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : info.getPpt_url().get(0).getImage_url();
                         //是否是本课程的老师
                         if (!user.getIs_teacher().equals("0") && info.getUser_id().equals(user
                                 .getUser_id())) {
@@ -389,14 +387,14 @@ public class MyCurriculumRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     info.getId(), "我在Acme讲堂开课啦，找好板凳，麻溜坐好," +
                                             timerHelper.handleDateString(info.getCourse_date()) +
                                             "不见不散,等你!!!",
-                                    info.getKj_name(), image);
+                                    info.getKj_name(), info.getSharePicture());
                         } else {
                             //非老师分享
                             Filestool.showShareDialog(context, "http://wx.classroom.example/Course/courseDetail/course_id/",
                                     info.getId(), info.getNick_name() + "在Acme讲堂开课啦，快快围观,大神独家秘笈，错过哭喊后悔," +
                                             ","
                                             + timerHelper.handleDateString(info.getCourse_date()) + "不见不散!!!", info.getKj_name(),
-                                    image);
+                                    info.getSharePicture());
                         }
                     }
                 }

@@ -152,7 +152,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // A student, or a teacher viewing another teacher's course, gets the
                     // invite-to-watch text. Only a teacher viewing their own course gets the
                     // first-person text. Both use the first ppt image, if any, as the thumbnail.
-                    String image = info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : info.getPpt_url().get(0).getImage_url();
                     if (bean.getIs_teacher().equals("0") || !info.getUser_id().equals(bean.getUser_id())) {
                         //分享处理
                         Filestool.showShareDialog(context,
@@ -160,7 +159,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 info.getId(),
                                 info.getNick_name() + "在Lumen讲堂开课啦，快快围观,大神独家秘笈，错过哭喊后悔,," + timerHelper.handleDateString(info.getCourse_date()) + "不见不散!!!",
                                 info.getKj_name(),
-                                image);
+                                info.getSharePicture());
                     } else {
                         //分享处理
                         Filestool.showShareDialog(context,
@@ -168,7 +167,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 info.getId(),
                                 "我在Lumen讲堂开课啦，找好板凳，麻溜坐好," + timerHelper.handleDateString(info.getCourse_date()) + "不见不散,等你!!!",
                                 info.getKj_name(),
-                                image);
+                                info.getSharePicture());
                     }
                 }
             });

@@ -135,18 +135,17 @@ public class TeacherInfoCoursesAdapter extends RecyclerView.Adapter<TeacherInfoC
                         // third-person invite text. The course's own teacher gets the first-person
                         // text. Both branches use the first PPT image, if any, as the share
                         // picture.
-                        String image = info.getPpt_url() == null || info.getPpt_url().isEmpty() ? null : info.getPpt_url().get(0).getImage_url();
                         if(userBean.getIs_teacher().equals("0")||!info.getUser_id().equals(userBean.getUser_id())){
                             Filestool.showShareDialog(context,
                                     "http://share.lumora.example/Course/courseDetail/course_id/",info.getId(),info.getNick_name()+"在Lumora讲堂开课啦，快快围观,大神独家秘笈，错过哭喊后悔,,"
                                             + timerHelper.handleDateString(info.getCourse_date()) + "不见不散!!!",
-                                    info.getKj_name(),image);//不是开课讲师本人时的分享
+                                    info.getKj_name(),info.getSharePicture());//不是开课讲师本人时的分享
 
                         }else{
                             Filestool.showShareDialog(context,
                                     "http://share.lumora.example/Course/courseDetail/course_id/", info.getId(), "我在Lumora讲堂开课啦，找好板凳，麻溜坐好,"
                                             + timerHelper.handleDateString(info.getCourse_date()) + "不见不散,等你!!!",
-                                    info.getKj_name(),image);//开课讲师本人分享自己的课程
+                                    info.getKj_name(),info.getSharePicture());//开课讲师本人分享自己的课程
                         }
                     }
                 }

@@ -26,6 +26,13 @@ public class BaseCourseModel {
         this.ppt_url = ppt_url;
     }
 
+    /**
+     * The first courseware picture, which a shared course shows, or null when there is none.
+     */
+    public String getSharePicture() {
+        return ppt_url == null || ppt_url.isEmpty() ? null : ppt_url.get(0).getImage_url();
+    }
+
     public List<UserHeadBean> getUser_head() {
         return user_head;
     }
