@@ -17,6 +17,7 @@ import com.application.classroom0523.android53classroom.R;
 import com.application.classroom0523.android53classroom.TestBackend;
 import com.application.classroom0523.android53classroom.activity.ClassDetailActivity;
 import com.application.classroom0523.android53classroom.activity.LoginActivity;
+import com.application.classroom0523.android53classroom.activity.LocationActivity;
 import com.application.classroom0523.android53classroom.activity.MainActivity1;
 import com.application.classroom0523.android53classroom.activity.PicsShowActivity;
 import com.application.classroom0523.android53classroom.activity.SearchActivity;
@@ -234,10 +235,17 @@ public class CourseTabTest {
     }
 
     /** Picks a city and area in the title bar, as LocationActivity gives them back. */
-    private static void locate(MainActivity1 activity, String city, String area) {
+    static void pickCity(MainActivity1 activity, String city, String area) {
         activity.findViewById(R.id.toolbar_city).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), MainActivity1.LOCATIONRESULT,
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, MainActivity1.LOCATIONRESULT,
                 new Intent().putExtra("city", city).putExtra("area", area));
+    }
+
+    /** Picks a city and area, then waits for the course list. */
+    private static void locate(MainActivity1 activity, String city, String area) {
+        pickCity(activity, city, area);
         awaitList(activity);
     }
 
@@ -290,10 +298,7 @@ public class CourseTabTest {
         switchSegment(activity, list, "杭州市");
         assertEquals(10, courses(list).size());
 
-        activity.findViewById(R.id.toolbar_city).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), MainActivity1.LOCATIONRESULT,
-                new Intent().putExtra("city", "杭州").putExtra("area", "滨江区"));
-        awaitList(activity);
+        locate(activity, "杭州", "滨江区");
         switchSegment(activity, list, "杭州市滨江区");
     }
 

@@ -222,15 +222,11 @@ public class LecturerTabTest {
         assertEquals("张老师", names().get(0));
 
         pageOnce();
-        main.findViewById(R.id.toolbar_city).performClick();
-        shadowOf(main).receiveResult(started(main, LocationActivity.class), MainActivity1.LOCATIONRESULT,
-                new Intent().putExtra("city", "上海").putExtra("area", "浦东新区"));
+        CourseTabTest.pickCity(main, "上海", "浦东新区");
         waitUntil(() -> !names().contains("王老师") && !refreshing(tab));
         assertTrue(names().toString(), names().contains("李老师"));
 
-        main.findViewById(R.id.toolbar_city).performClick();
-        shadowOf(main).receiveResult(started(main, LocationActivity.class), MainActivity1.LOCATIONRESULT,
-                new Intent().putExtra("city", "广州").putExtra("area", "天河区"));
+        CourseTabTest.pickCity(main, "广州", "天河区");
         waitUntil(() -> tab.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE && !refreshing(tab));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, list.getChildCount());

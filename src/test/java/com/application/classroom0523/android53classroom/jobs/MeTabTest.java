@@ -529,11 +529,16 @@ public class MeTabTest {
         type(tel2, R.id.phone, "13800000165");
         tel2.findViewById(R.id.getcode).performClick();
         TestBackend.waitFor(() -> tel2.findViewById(R.id.coderelativelayout).getVisibility() == View.VISIBLE);
-        String code = TestBackend.smsCode("13800000165");
-        type(tel2, R.id.code, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        type(tel2, R.id.code, wrongCode("13800000165"));
         tel2.findViewById(R.id.comfirm).performClick();
         TestBackend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The code last sent to the phone, with its first digit changed. */
+    private static String wrongCode(String phone) {
+        String code = TestBackend.smsCode(phone);
+        return (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
     }
 
     // Phone change refuses a wrong code for the current number, and a new number already in use.
@@ -543,8 +548,7 @@ public class MeTabTest {
         UpdateTel1Activity tel1 = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), UpdateTel1Activity.class));
         tel1.findViewById(R.id.getcode).performClick();
         TestBackend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        String code = TestBackend.smsCode("13800000144");
-        type(tel1, R.id.code, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        type(tel1, R.id.code, wrongCode("13800000144"));
         tel1.findViewById(R.id.next).performClick();
         TestBackend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(tel1).getNextStartedActivity());
